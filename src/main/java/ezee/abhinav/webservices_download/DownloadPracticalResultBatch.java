@@ -1,0 +1,125 @@
+package ezee.abhinav.webservices_download;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import ezee.abhinav.bean.PractResultBatch;
+import ezee.abhinav.bean.RequestCode;
+import ezee.abhinav.other.URLHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends the same request and does the same parsing as DownloadPracticalResult, but writes nothing
+ * to the database. The parsed list goes to the listener.
+ */
+public class DownloadPracticalResultBatch 
+{
+	private Activity activity;
+	OnPracticalSatusDownloaded listener;
+	RequestCode al_reqCodeDtls;
+	private String qp_code, batch_id, req_id;
+	
+	public DownloadPracticalResultBatch(Activity activity, OnPracticalSatusDownloaded listener, RequestCode al_reqCodeDtls) {
+		this.activity = activity;
+		this.listener = listener;
+		this.al_reqCodeDtls = al_reqCodeDtls;
+	}
+	
+	public void getPracticalResult()
+	{	
+		qp_code = al_reqCodeDtls.getQpId();
+		req_id = al_reqCodeDtls.getRequest_code();
+		batch_id = al_reqCodeDtls.getBatchId();
+			
+		String URL = URLHelper.URL_DOWNLOAD_PRACTICAL_RESULT+batch_id+"&QPId="+qp_code;
+		System.out.println("Hutting URL=> "+URL);
+		
+        StringRequest rq = new StringRequest(StringRequest.Method.GET, URL, new Response.Listener<String>() {
+            public void onResponse(String response) {
+                if (response != null) 
+                {
+                    try 
+                    {
+        				ArrayList<PractResultBatch> userBeans = new ArrayList<PractResultBatch>();
+        				userBeans.clear();
+        				
+        				JSONObject mainObject = new JSONObject(response);
+        				JSONArray sendersArray = mainObject.getJSONArray("DownloadPracticalResult");
+        				
+        				boolean isError = false;
+        				
+        				for(int i = 0; i < sendersArray.length(); i++) 
+        				{
+        					JSONObject child = sendersArray.getJSONObject(i);
+        					String error_code = child.getString("Error");
+        					String error_msg = child.getString("NoData");
+        					// NoData is checked before Error. The first error element stops
+        					// parsing, and the entries collected before it are dropped.
+        					if(error_msg.equals("107"))
+    						{
+        						//NO DATA FOUND
+        						isError = true;
+        						listener.onPracticalResultDownloadNoData();
+        						break;
+    						}
+    						
+    						if(error_code.equals("105"))
+    						{
+    							//SERVER ERROR
+    							isError = true;
+    							Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
+    							listener.onPracticalResultDownloadFailed();
+    							break;
+    						}
+    						
+		
+    						PractResultBatch userBean = new PractResultBatch();
+    						userBean.setExamee_id(child.getString("ServerId"));
+    						userBean.setEnd_photo(child.getString("EndPhoto"));
+    						userBean.setAadhar_no(child.getString("AadharCardNo"));
+    						userBean.setDownload_req_code(al_reqCodeDtls.getRequest_code());
+        					userBeans.add(userBean);
+        				}
+        				
+        				// An empty array reaches neither callback.
+        				if(userBeans.size() > 0 && isError== false)
+    					{
+        					// Storing the results is up to the listener. This class keeps no
+        					// database handle.
+        					listener.onPracticalResultDownload(userBeans);
+    					}
+                    } catch (Exception e) {
+                    	// Any parse error, including a missing key, ends up here.
+                    	listener.onPracticalResultDownloadFailed();
+					} 
+                } else {
+                	listener.onPracticalResultDownloadFailed();
+                }
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
+                System.out.println("ERROR=>"+error);
+                listener.onPracticalResultDownloadFailed();
+            }
+        });
+        RequestQueue rQueue = Volley.newRequestQueue(activity);
+        rQueue.add(rq);
+	}
+
+	public interface OnPracticalSatusDownloaded 
+	{
+		public void onPracticalResultDownload(ArrayList<PractResultBatch> userBeans);
+		public void onPracticalResultDownloadFailed();
+		public void onPracticalResultDownloadNoData();
+	}
+}

@@ -1,0 +1,174 @@
+package ezee.abhinav.webservices_download;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import ezee.abhinav.bean.RequestCode;
+import ezee.abhinav.bean.Result;
+import ezee.abhinav.database.DatabaseHelper;
+import ezee.abhinav.other.URLHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Downloads the recorded results of a theory test. For each examinee it stores the end photo and a
+ * done flag in the local result table.
+ */
+public class DownloadTheoryResult
+{
+    private DatabaseHelper db;
+    private Activity activity;
+    OnThryStatusDownloaded listener;
+    private RequestCode al_reqCodeDtls;
+    private String test_id,batch_id,qp_code,req_code;
+
+    public DownloadTheoryResult(Activity activity,OnThryStatusDownloaded listener,RequestCode al_reqCodeDtls)
+    {
+        this.activity=activity;
+        this.listener=listener;
+        db=new DatabaseHelper(activity);
+        this.al_reqCodeDtls=al_reqCodeDtls;
+    }
+
+    /**
+     * The ids are read from the RequestCode at call time, so changes made to it after construction
+     * are used.
+     */
+    public void getTheoryResult()
+    {
+        test_id=al_reqCodeDtls.getTestId();
+        batch_id=al_reqCodeDtls.getBatchId();
+        qp_code=al_reqCodeDtls.getQpId();
+        req_code=al_reqCodeDtls.getRequest_code();
+
+        // The base constant is followed directly by the test id, then the request code. For
+        // example, test id 12 and request code 34 append "12&Request_Id=34".
+        String url=URLHelper.URL_DOWNLOAD_THEORY_RESULT+test_id+"&Request_Id="+req_code;
+        System.out.println("Download Theory Result=> "+url);
+        StringRequest request=new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
+        {
+            @Override
+            public void onResponse(String response)
+            {
+                if(response!=null)
+                {
+                    try
+                    {
+                        ArrayList<Result> al_result=new ArrayList<>();
+                        boolean error=false;
+                        al_result.clear();
+                        JSONObject object=new JSONObject(response);
+                        JSONArray array=object.getJSONArray("DownloadTestRecordResult");
+                        for(int i=0;i<array.length();i++)
+                        {
+                            JSONObject obj=array.getJSONObject(i);
+                            String err=obj.getString("Error");
+
+                            // NoData 107 is tested before Error 105. Either code ends parsing and
+                            // drops the rows read so far.
+                            if(obj.getString("NoData").equals("107"))
+                            {
+                                listener.onTheoryResultDownloadNoData();
+                                error=true;
+                                break;
+                            }
+                            else if((err.equals("105")))
+                            {
+                                Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
+                                listener.onTheoryResultDownloadFailed();
+                                error=true;
+                                break;
+                            }
+
+                            Result result=new Result();
+                            result.setExamee_id(obj.getString("ServerId"));
+                            result.setEnd_photo(obj.getString("EndPhoto"));
+                            result.setAadhar_no(obj.getString("AadharCardNo"));
+                            // Each row is tagged with the request code, not the test id.
+                            result.setDownload_req_id(al_reqCodeDtls.getRequest_code());
+
+                            al_result.add(result);
+                        }
+                        // An empty result array produces no callback at all.
+                        if(al_result.size()>0)
+                        {
+                            if(!error)
+                            {
+                                // Success is reported before the rows are saved, so they are not
+                                // yet in the database when the listener runs.
+                                listener.onTheoryResultDownload();
+
+                                saveDetailsToLocalDb(al_result);
+                            }
+                        }
+
+                    }
+                    catch(Exception ex)
+                    {
+                        // Any parse failure reports a failure, including an exception thrown from
+                        // the listener or from the save.
+                        listener.onTheoryResultDownloadFailed();
+                    }
+                }
+                else
+                {
+                    listener.onTheoryResultDownloadFailed();
+                }
+            }
+        }, new Response.ErrorListener()
+        {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                System.out.println("ERROR=>"+error);
+                listener.onTheoryResultDownloadFailed();
+            }
+        });
+        RequestQueue requestQueue= Volley.newRequestQueue(activity);
+        requestQueue.add(request);
+    }
+
+
+
+    /**
+     * Writes one row per result. The examinee id, Aadhaar number and request id are passed
+     * alongside so the helper can create or update the matching row. exam_done is always "1".
+     */
+    public void saveDetailsToLocalDb(ArrayList<Result> al_result)
+    {
+        if(al_result.size()>0)
+        {
+            for(Result result:al_result)
+            {
+                // A fresh ContentValues is used for each result, so no column carries over from
+                // the previous row.
+                ContentValues contentValues=new ContentValues();
+                contentValues.put("examee_id",result.getExamee_id());
+                contentValues.put("end_photo",result.getEnd_photo());
+                contentValues.put("exam_done","1");
+                contentValues.put("download_req_id",result.getDownload_req_id());
+                contentValues.put("aadhar_no",result.getAadhar_no());
+
+                db.createOrUpdateResultDetailsForTheory(contentValues,result.getExamee_id(),result.getAadhar_no(),result.getDownload_req_id());
+            }
+        }
+    }
+
+    public interface OnThryStatusDownloaded
+    {
+        void onTheoryResultDownload();
+        void onTheoryResultDownloadFailed();
+        void onTheoryResultDownloadNoData();
+    }
+}
