@@ -1,0 +1,6 @@
+package ezee.abhinav.interfaces;
+
+public interface OnRecyclerItemClick {
+
+    void onRecyclerItemClicked(int recyclerViewId, Object item, int position);
+}

@@ -1,0 +1,6 @@
+package ezee.abhinav.interfaces;
+
+public interface SubItemClicked {
+
+    void ItemViewClicked(int position);
+}

@@ -1,0 +1,55 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase.database.DatabaseReference): a node of the in-memory tree.
+package com.google.firebase.database;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class DatabaseReference {
+    private final List<String> path;
+
+    DatabaseReference(List<String> path) {
+        this.path = Collections.unmodifiableList(path);
+    }
+
+    public DatabaseReference child(String pathString) {
+        List<String> childPath = new ArrayList<>(path);
+        childPath.addAll(MemoryTree.split(pathString));
+        return new DatabaseReference(childPath);
+    }
+
+    /**
+     * Replaces this node with the value. Strings, numbers, booleans, maps, lists and arrays are
+     * stored as such; any other object is stored as a map of its public getters and public fields.
+     * Null (or an object without non-null values) removes the node. The write is applied at once;
+     * child listeners of this node and of its ancestors and descendants are told on the main thread.
+     */
+    public Task<Void> setValue(Object value) {
+        MemoryTree.set(path, value);
+        return Tasks.forResult(null);
+    }
+
+    /**
+     * Calls onChildAdded for every child the node has now, then onChildAdded, onChildChanged and
+     * onChildRemoved as later writes change its children. Callbacks run on the main thread.
+     */
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        MemoryTree.addListener(path, listener);
+        return listener;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("memory-db:/");
+        for (int i = 0; i < path.size(); i++) {
+            if (i > 0) {
+                sb.append('/');
+            }
+            sb.append(path.get(i));
+        }
+        return sb.toString();
+    }
+}

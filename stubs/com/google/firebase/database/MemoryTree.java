@@ -1,0 +1,296 @@
+// Stand-in for Firebase Realtime Database (internal): the static in-memory tree and its child listeners.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The tree is copy-on-write: a node is a leaf (String, Long, Double, Boolean) or an unmodifiable
+ * sorted map of child key to node, and a write builds new maps along its path. So the old root
+ * still describes the state before a write, and snapshots handed to listeners never change.
+ * Keys sort the Realtime Database way: integer keys first by value, then the rest as strings.
+ */
+final class MemoryTree {
+    private static final Object LOCK = new Object();
+    private static Map<String, Object> root = emptyMap();
+    private static final List<Registration> registrations = new ArrayList<>();
+
+    private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            Long la = asInt(a);
+            Long lb = asInt(b);
+            if (la != null && lb != null) {
+                int c = la.compareTo(lb);
+                return c != 0 ? c : a.compareTo(b);
+            }
+            if (la != null) {
+                return -1;
+            }
+            if (lb != null) {
+                return 1;
+            }
+            return a.compareTo(b);
+        }
+
+        private Long asInt(String s) {
+            if (s.isEmpty() || s.length() > 11) {
+                return null;
+            }
+            try {
+                long v = Long.parseLong(s);
+                return (v >= Integer.MIN_VALUE && v <= Integer.MAX_VALUE && String.valueOf(v).equals(s)) ? v : null;
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+    };
+
+    private MemoryTree() {
+    }
+
+    private static final class Registration {
+        final List<String> path;
+        final ChildEventListener listener;
+
+        Registration(List<String> path, ChildEventListener listener) {
+            this.path = path;
+            this.listener = listener;
+        }
+    }
+
+    static List<String> split(String path) {
+        List<String> out = new ArrayList<>();
+        if (path != null) {
+            for (String s : path.split("/")) {
+                if (!s.isEmpty()) {
+                    out.add(s);
+                }
+            }
+        }
+        return out;
+    }
+
+    static void set(List<String> path, Object value) {
+        Object normalized = normalize(value);
+        List<Runnable> events = new ArrayList<>();
+        synchronized (LOCK) {
+            Map<String, Object> oldRoot = root;
+            Object newRootNode = with(oldRoot, path, 0, normalized);
+            root = newRootNode instanceof Map ? castMap(newRootNode) : emptyMap();
+            for (Registration r : registrations) {
+                if (related(r.path, path)) {
+                    diff(r.listener, children(oldRoot, r.path), children(root, r.path), events);
+                }
+            }
+        }
+        dispatch(events);
+    }
+
+    static void addListener(List<String> path, ChildEventListener listener) {
+        List<Runnable> events = new ArrayList<>();
+        synchronized (LOCK) {
+            registrations.add(new Registration(new ArrayList<>(path), listener));
+            diff(listener, MemoryTree.<String, Object>emptyMap(), children(root, path), events);
+        }
+        dispatch(events);
+    }
+
+    /** Collects the events that turn the children {@code before} into {@code after}. */
+    private static void diff(final ChildEventListener l, Map<String, Object> before,
+                             Map<String, Object> after, List<Runnable> events) {
+        for (Map.Entry<String, Object> e : before.entrySet()) {
+            if (!after.containsKey(e.getKey())) {
+                final DataSnapshot s = new DataSnapshot(e.getKey(), e.getValue());
+                events.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onChildRemoved(s);
+                    }
+                });
+            }
+        }
+        String previous = null;
+        for (Map.Entry<String, Object> e : after.entrySet()) {
+            final String prev = previous;
+            final DataSnapshot s = new DataSnapshot(e.getKey(), e.getValue());
+            if (!before.containsKey(e.getKey())) {
+                events.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onChildAdded(s, prev);
+                    }
+                });
+            } else if (!before.get(e.getKey()).equals(e.getValue())) {
+                events.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onChildChanged(s, prev);
+                    }
+                });
+            }
+            previous = e.getKey();
+        }
+    }
+
+    private static void dispatch(final List<Runnable> events) {
+        if (events.isEmpty()) {
+            return;
+        }
+        Runnable all = new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable r : events) {
+                    r.run();
+                }
+            }
+        };
+        Looper main = Looper.getMainLooper();
+        if (main == null) {
+            all.run();
+        } else {
+            new Handler(main).post(all);
+        }
+    }
+
+    private static boolean related(List<String> a, List<String> b) {
+        int n = Math.min(a.size(), b.size());
+        return a.subList(0, n).equals(b.subList(0, n));
+    }
+
+    private static Map<String, Object> children(Map<String, Object> from, List<String> path) {
+        Object node = from;
+        for (String key : path) {
+            if (!(node instanceof Map)) {
+                return emptyMap();
+            }
+            node = castMap(node).get(key);
+        }
+        return node instanceof Map ? castMap(node) : MemoryTree.<String, Object>emptyMap();
+    }
+
+    /** Returns a copy of {@code node} with the value at path[index..] replaced; null means absent. */
+    private static Object with(Object node, List<String> path, int index, Object value) {
+        if (index == path.size()) {
+            return value;
+        }
+        TreeMap<String, Object> copy = new TreeMap<>(KEY_ORDER);
+        if (node instanceof Map) {
+            copy.putAll(castMap(node));
+        }
+        String key = path.get(index);
+        Object child = with(copy.get(key), path, index + 1, value);
+        if (child == null) {
+            copy.remove(key);
+        } else {
+            copy.put(key, child);
+        }
+        return copy.isEmpty() ? null : Collections.unmodifiableMap(copy);
+    }
+
+    /** Turns a value given to setValue into a tree node, or null for "nothing". */
+    private static Object normalize(Object value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof String || value instanceof Boolean) {
+            return value;
+        }
+        if (value instanceof Double || value instanceof Float) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        if (value instanceof Enum) {
+            return ((Enum<?>) value).name();
+        }
+        if (value instanceof Character) {
+            return value.toString();
+        }
+        TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                put(map, String.valueOf(e.getKey()), e.getValue());
+            }
+        } else if (value instanceof Collection) {
+            int i = 0;
+            for (Object o : (Collection<?>) value) {
+                put(map, String.valueOf(i++), o);
+            }
+        } else if (value.getClass().isArray()) {
+            for (int i = 0; i < Array.getLength(value); i++) {
+                put(map, String.valueOf(i), Array.get(value, i));
+            }
+        } else {
+            beanToMap(value, map);
+        }
+        return map.isEmpty() ? null : Collections.unmodifiableMap(map);
+    }
+
+    private static void put(Map<String, Object> map, String key, Object value) {
+        Object v = normalize(value);
+        if (v != null && !key.isEmpty()) {
+            map.put(key, v);
+        }
+    }
+
+    /** Public no-argument getters (getX, isX for booleans) and public fields, by property name. */
+    private static void beanToMap(Object bean, Map<String, Object> out) {
+        for (Method m : bean.getClass().getMethods()) {
+            if (Modifier.isStatic(m.getModifiers()) || m.getParameterTypes().length != 0
+                    || m.getDeclaringClass() == Object.class) {
+                continue;
+            }
+            String name = m.getName();
+            String property = null;
+            if (name.startsWith("get") && name.length() > 3) {
+                property = name.substring(3);
+            } else if (name.startsWith("is") && name.length() > 2
+                    && (m.getReturnType() == boolean.class || m.getReturnType() == Boolean.class)) {
+                property = name.substring(2);
+            }
+            if (property == null) {
+                continue;
+            }
+            property = Character.toLowerCase(property.charAt(0)) + property.substring(1);
+            try {
+                put(out, property, m.invoke(bean));
+            } catch (Exception e) {
+                throw new IllegalArgumentException("Cannot read " + name + " of " + bean.getClass().getName(), e);
+            }
+        }
+        for (Field f : bean.getClass().getFields()) {
+            int mod = f.getModifiers();
+            if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || out.containsKey(f.getName())) {
+                continue;
+            }
+            try {
+                put(out, f.getName(), f.get(bean));
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException("Cannot read field " + f.getName(), e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    private static <K, V> Map<K, V> emptyMap() {
+        return Collections.emptyMap();
+    }
+}
