@@ -355,7 +355,7 @@ public class AnnexureActivity extends AppCompatActivity implements AdapterView.O
                 // The stored yes/no value is the checked button's displayed text, not an id.
                 RadioButton rdobtn=child.findViewById(rdogrp_yesNo.getCheckedRadioButtonId());
                 String yes_no_option=rdobtn.getText().toString();
-                int id=al_que.get(ii).getId();
+                String id=al_que.get(ii).getId();
                 String queId=al_que.get(ii).getQues_Id();
 
                 AnnexResult annex_result=new AnnexResult("",yes_no_option,attachment,queId,remark,assesorNo);

@@ -1,0 +1,90 @@
+package ezee.abhinav.webservices_upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import ezee.abhinav.Idle;
+import ezee.abhinav.bean.BatchImage;
+import ezee.abhinav.bean.RegBean;
+import ezee.abhinav.database.DatabaseHelper;
+import ezee.abhinav.examapp.CheckRegORLogin;
+import ezee.abhinav.server.ExamServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadAgainstServerTest {
+
+    private Activity activity;
+    private DatabaseHelper db;
+    private final AtomicReference<String> outcome = new AtomicReference<>();
+
+    @Before
+    public void setUp() {
+        ExamServer.start();
+        activity = Robolectric.buildActivity(CheckRegORLogin.class).setup().get();
+        db = new DatabaseHelper(activity);
+        db.insertRegistrationDetails(new RegBean("2026-12-17", "Ravi", "Kale", "9822001122", "Pune", "ravi@example.com", "0", "0", "dev-2"));
+    }
+
+    @After
+    public void tearDown() {
+        ExamServer.stop();
+    }
+
+    private AppRegService.OnRegistrationDone registration() {
+        return new AppRegService.OnRegistrationDone() {
+            public void onRegistrationComplete() { outcome.set("complete"); }
+            public void onRegistrationFailed() { outcome.set("failed"); }
+        };
+    }
+
+    @Test
+    public void registrationAckStoresTheServerIdOnTheLocalRow() throws Exception {
+        new AppRegService(activity, registration()).registerUser();
+        Idle.until(() -> outcome.get() != null);
+        assertEquals("complete", outcome.get());
+        assertNotEquals("0", db.getRegistrationDetails().getReg_Server_id());
+    }
+
+    @Test
+    public void noReplyReportsFailureAndKeepsTheRowUnsynced() throws Exception {
+        ExamServer.stop();
+        new AppRegService(activity, registration()).registerUser();
+        Idle.until(() -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
+        assertEquals("0", db.getRegistrationDetails().getReg_Server_id());
+    }
+
+    @Test
+    public void batchPhotoUploadLoopEndsOnceEveryRowIsAcknowledged() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            BatchImage image = new BatchImage();
+            image.setMOBILE("9822001122");
+            image.setPHOTO("cGhvdG8=");
+            image.setREQUEST_CODE("1001");
+            image.setIMAGE(String.valueOf(i + 1));
+            image.setSTATUS("0");
+            db.saveBatchImageData(image);
+        }
+        new UploadbatchPhoto(activity, new UploadbatchPhoto.OnBatchphotoDataUpload() {
+            public void onResultDataUploaded() { outcome.set("uploaded"); }
+            public void onResultDataUploadFailed() { outcome.set("failed"); }
+        }).uploadBatchData("1001");
+        Idle.until(() -> outcome.get() != null);
+        assertEquals("uploaded", outcome.get());
+        assertEquals(0, db.getUnsyncedResultCountForBatchphoto("1001"));
+        synchronized (ExamServer.lock()) {
+            assertEquals(3, ExamServer.state().batchPhotos.size());
+        }
+    }
+}
