@@ -3,6 +3,7 @@ package ezee.abhinav.examapp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
@@ -11,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ezee.abhinav.adapters.AdapterExamDoneOrNotBatch;
 import ezee.abhinav.bean.PractResultBatch;
 import ezee.abhinav.bean.RequestCode;
 import ezee.abhinav.bean.ResultBatch;
@@ -163,6 +165,8 @@ public class BatchStudentReport extends AppCompatActivity implements DownloadReq
             // The photo link only becomes visible here, after a non-empty student list. That list
             // implies the request details were downloaded, which onClick relies on.
             txtv_batch_photo.setVisibility(View.VISIBLE);
+            recv_studentList.setLayoutManager(new LinearLayoutManager(this));
+            recv_studentList.setAdapter(new AdapterExamDoneOrNotBatch(this, al_studentDtlsbatch, al_practDtlsbatch, al_thry_result));
             Log.d("present", "" + present);
             Log.d("present11", "" + absent);
             Log.d("present22", "" + total);

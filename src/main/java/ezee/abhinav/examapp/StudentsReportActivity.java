@@ -28,6 +28,7 @@ import ezee.abhinav.adapters.AdapterStringReqCode;
 import ezee.abhinav.bean.RegBean;
 import ezee.abhinav.bean.RequestCode;
 import ezee.abhinav.bean.StudentDtls;
+import ezee.abhinav.bean.StudentListPdfDetails;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.interfaces.OnRecyclerItemClick;
 import ezee.abhinav.other.CheckWifi_MobileConnectClass;
@@ -237,9 +238,8 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
     }
 
     /**
-     * The header row holds the table's column names in the table's order. Each data row holds the
-     * listed columns, each value encrypted with ENCRYPTION_KEY. This table is matched on
-     * download_req_id.
+     * The header row names the listed columns. Each data row holds those columns in the same
+     * order, each value encrypted with ENCRYPTION_KEY. This table is matched on download_req_id.
      */
     public void theoryResultDetailsCSV(RequestCode requestCode, File folder_document) throws IOException {
 
@@ -251,7 +251,7 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
             file.createNewFile();
             CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
             Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM theory_result WHERE download_req_id = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
-            csvWrite.writeNext(curCSV.getColumnNames());
+            csvWrite.writeNext(new String[]{"score_id", "test_date", "imei", "qpCode", "batchCode", "centerCode", "imei", "examee_id", "aadhar_no", "start_photo", "i_card_photo", "exam_done", "download_req_id"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
                 String arrStr[] = {EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("score_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("test_date")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("imei")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("qpCode")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("batchCode")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("centerCode")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("imei")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("examee_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("aadhar_no")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("start_photo")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("i_card_photo")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("exam_done")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("download_req_id")), ENCRYPTION_KEY)};
@@ -280,7 +280,7 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
             file.createNewFile();
             CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
             Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
-            csvWrite.writeNext(curCSV.getColumnNames());
+            csvWrite.writeNext(new String[]{"id", "answer", "assesor_mobno", "correct_answer", "endphoto", "exameeid", "imei", "quesid", "ques_time", "request_id", "selected_option", "sequence_id", "test_id", "test_time", "status", "server_id"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
                 String arrStr[] = {EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("answer")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("assesor_mobno")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("correct_answer")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("endphoto")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("exameeid")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("imei")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("quesid")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("ques_time")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("request_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("selected_option")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("sequence_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("test_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("test_time")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("status")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("server_id")), ENCRYPTION_KEY)};
@@ -308,7 +308,7 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
             file.createNewFile();
             CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
             Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM practical_results WHERE download_req_code = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
-            csvWrite.writeNext(curCSV.getColumnNames());
+            csvWrite.writeNext(new String[]{"id", "qpCode", "centerCode", "batchCode", "examee_id", "aadhar_no", "start_photo", "i_card_photo", "imei_no", "servers_update", "exam_date", "exam_done", "download_req_code", "created_by", "created_date", "assessor_no", "lat", "long"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
                 String arrStr[] = {
@@ -354,7 +354,7 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
             file.createNewFile();
             CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
             Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM pract_ques_wise_result WHERE download_req_code = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
-            csvWrite.writeNext(curCSV.getColumnNames());
+            csvWrite.writeNext(new String[]{"id", "examee_id", "question", "ques_id", "nos_id", "obs_marks_obtain", "observation_marks", "viva_marks_obtain", "viva_marks", "download_req_code", "servers_update", "remark", "ansimage", "ansvideo", "pc_id", "pc_code", "pc_name"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
                 String arrStr[] = {
@@ -466,7 +466,15 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
         String filename = OtherConstants.DOCUMENT_START_FILE_NAME + al_students.get(0).getBatchCode().replace("/", "") + ".pdf";
         File file_document = new File(folder_document, filename);
         String filePath = extStoreDocument + File.separator + filename;
-        GeneratePDF pdf = new GeneratePDF(filePath, al_students, null, this);
+        // The sheet header takes the batch and exam date of the listed students; the other
+        // header fields are left blank for hand entry.
+        StudentListPdfDetails details = new StudentListPdfDetails();
+        details.setBatch_Id(al_students.get(0).getBatchCode());
+        details.setExam_date(al_students.get(0).getExamDate());
+        details.setSCC("");
+        details.setJobRole_Name("");
+        details.setCenter_address("");
+        GeneratePDF pdf = new GeneratePDF(filePath, al_students, details, this);
         if (pdf.Create()) {
             Toast.makeText(this, "Saved at " + file_document, Toast.LENGTH_LONG).show();
         } else {
