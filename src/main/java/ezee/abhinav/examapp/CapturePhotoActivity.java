@@ -325,7 +325,7 @@ public class CapturePhotoActivity extends AppCompatActivity implements View.OnCl
                 jsonObject.addProperty("ObsTotalMarks", practQuesAnswer.get(i).getObs_total());
                 jsonObject.addProperty("PractQuesId", practQuesAnswer.get(i).getQes_id());
                 jsonObject.addProperty("VivaObtained", practQuesAnswer.get(i).getViva_obtain());
-                jsonObject.addProperty("VivaTotalMarks", practQuesAnswer.get(i).getObs_total());
+                jsonObject.addProperty("VivaTotalMarks", practQuesAnswer.get(i).getViva_total());
 
                 jsonObject.addProperty("PractAnsRemark", practQuesAnswer.get(i).getRemark());
                 jsonObject.addProperty("PractAnsImage", practQuesAnswer.get(i).getAnsImage());
