@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.os.Looper;
@@ -130,9 +131,10 @@ public class StartApp {
         return list.getChildAt(position);
     }
 
-    /** The message of the latest dialog, framework or support. */
+    /** The message of the latest dialog, framework or support; "" when it has none. */
     public static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** Presses a button of the latest dialog, framework or support, and lets its click run. */
@@ -140,6 +142,13 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
                 : ((AlertDialog) dialog).getButton(which)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the camera or gallery choice of the bottom sheet the screen shows. */
+    public static void choose(AppCompatActivity screen, int source) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getSupportFragmentManager().findFragmentByTag("BOTTOM_SHEET").getView().findViewById(source).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -6,6 +6,9 @@ import static ezee.abhinav.StartApp.photo;
 import static ezee.abhinav.StartApp.press;
 import static ezee.abhinav.StartApp.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -35,6 +39,7 @@ import java.io.File;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.StartApp;
+import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.server.ExamServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,52 @@ public class NosWisePractQueTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         press(DialogInterface.BUTTON_NEGATIVE);
         next(list, PhotosActivity.class);
+    }
+
+    @Test
+    public void marksRemarkAndPhotoChecksHoldThePageAndBackDiscards() throws Exception {
+        Activity dashboard = StartApp.assessorWithExamData();
+        DatabaseHelper db = new DatabaseHelper(dashboard);
+        Intent start = new Intent(dashboard, NosWisePractQue.class).putExtra("student_object", db.getStudentDetails("1001").get(0));
+        NosWisePractQue test = Robolectric.buildActivity(NosWisePractQue.class, start).setup().get();
+        test.findViewById(R.id.btn_next).performClick();
+        assertEquals(test.getString(R.string.marks_obtained), error(test, 0, R.id.edit_marksObtainedObs));
+        assertEquals(test.getString(R.string.validate_msg), ShadowToast.getTextOfLatestToast());
+        type(test, 0, R.id.edit_marksObtainedObs, ".5");
+        assertEquals("", ((EditText) question(test, 0).findViewById(R.id.edit_marksObtainedObs)).getText().toString());
+        type(test, 0, R.id.edit_marksObtainedObs, "16");
+        assertEquals(test.getString(R.string.invalid_marks), error(test, 0, R.id.edit_marksObtainedObs));
+        type(test, 0, R.id.edit_marksObtainedViva, "4");
+        type(test, 1, R.id.edit_marksObtainedObs, "8");
+        type(test, 1, R.id.edit_marksObtainedViva, "5");
+        test.findViewById(R.id.btn_next).performClick();
+        assertEquals(": SSC/N3022", text(test, R.id.txtv_nosCode));
+        type(test, 0, R.id.edit_marksObtainedObs, "12");
+        test.findViewById(R.id.btn_next).performClick();
+
+        assertEquals(": SSC/N9001", text(test, R.id.txtv_nosCode));
+        assertFalse(question(test, 0).findViewById(R.id.edit_marksObtainedViva).isEnabled());
+        test.onOptionsItemSelected(new RoboMenuItem(R.id.action_addVideo));
+        shadowOf(test).receiveResult(shadowOf(test).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///clip.mp4")));
+        type(test, 0, R.id.edit_marksObtainedObs, "9");
+        test.findViewById(R.id.btn_finish_test).performClick();
+        assertEquals(test.getString(R.string.remarks_enter), error(test, 0, R.id.edit_remark));
+        assertEquals(test.getString(R.string.select_image), error(test, 0, R.id.txtv_attach_image));
+        assertNull(shadowOf(test).getNextStartedActivity());
+
+        test.findViewById(R.id.btn_prev).performClick();
+        assertEquals(test.getString(R.string.previous_press), dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("12", ((EditText) question(test, 0).findViewById(R.id.edit_marksObtainedObs)).getText().toString());
+        test.onBackPressed();
+        assertEquals(test.getString(R.string.que_back_press), dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(test.isFinishing());
+        assertNull(db.getPractQuesAnswerAvail("30001", "1001", "71", "40001"));
+    }
+
+    static String error(Activity test, int index, int field) {
+        return String.valueOf(((TextView) question(test, index).findViewById(field)).getError());
     }
 
     static View question(Activity test, int index) {
