@@ -10,11 +10,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,7 +34,6 @@ import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.examapp.ActivityDashboard;
 import ezee.abhinav.examapp.LogIn;
 import ezee.abhinav.examapp.R;
-
 import ezee.abhinav.server.ExamServer;
 import ezee.abhinav.webservices_download.DownloadAnnexQuestions;
 import ezee.abhinav.webservices_download.DownloadPractQuestions;
@@ -115,7 +114,7 @@ public class StartApp {
         return Robolectric.buildActivity(ActivityDashboard.class, next[0]).setup().get();
     }
 
-    /** Builds and starts the screen that from started last. */
+    /** Builds and starts the screen that from started last; fails when it started another or none. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {

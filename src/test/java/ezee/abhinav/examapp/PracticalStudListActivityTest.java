@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +70,7 @@ public class PracticalStudListActivityTest {
     @Test
     public void studentNeedsGpsOn() throws Exception {
         StartApp.assessorWithExamData();
-        PracticalStudListActivity list = org.robolectric.Robolectric.buildActivity(PracticalStudListActivity.class).setup().get();
+        PracticalStudListActivity list = Robolectric.buildActivity(PracticalStudListActivity.class).setup().get();
         shadowOf((LocationManager) list.getSystemService(Activity.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         row(list.findViewById(R.id.recv_studentList), 0).performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
