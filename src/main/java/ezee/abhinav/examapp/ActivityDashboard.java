@@ -916,7 +916,8 @@ protected void onPause() {
 
     @Override
     public void onCalenderDownloadFailed() {
-
+        // End of the download chain on failure.
+        progressDialog.dismiss();
     }
 
     @Override

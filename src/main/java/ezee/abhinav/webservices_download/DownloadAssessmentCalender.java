@@ -131,9 +131,11 @@ public class DownloadAssessmentCalender {
 
                                     }
                                     // onCalenderDownloaded fires only when isCal is true after the
-                                    // loop.
+                                    // loop; otherwise (event already there, no permission) failure.
                                     if (isCal) {
                                         listener.onCalenderDownloaded();
+                                    } else {
+                                        listener.onCalenderDownloadFailed();
                                     }
 
 
