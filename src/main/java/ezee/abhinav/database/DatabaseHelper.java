@@ -2512,7 +2512,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 						opt_bean.setO("E");
 						opt_bean.setCorrectOrnot(EncryptDecrypt.Decrypt(cursor.getString(cursor.getColumnIndex("Correct_answer")), "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
 						opt_bean.setQuestionId(EncryptDecrypt.Decrypt(ques_id, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-						opt_bean.setType(EncryptDecrypt.Decrypt(ques_id, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+						// theory_ques has no type column for E: its type stays null, shown as text.
 						if (!opt_bean.getOption().trim().equals(""))
 						{
 							optarray_list.add(opt_bean);

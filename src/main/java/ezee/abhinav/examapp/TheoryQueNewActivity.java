@@ -226,6 +226,7 @@ public class TheoryQueNewActivity extends AppCompatActivity implements View.OnCl
                             // When time runs out, the current question is saved and a submit
                             // dialog with no Cancel button is shown.
                             if (exam_duration_in_sec == 0) {
+                                que_exit_time = exam_duration_in_sec;
                                 saveData(questionCount);
                                 showConfirmationPopup(true);
                                 // This resolves to the enclosing TimerTask, so only this task
@@ -472,6 +473,9 @@ public class TheoryQueNewActivity extends AppCompatActivity implements View.OnCl
 
         //****************************** Story for visit sequence  ******************************************//
         long elapsedSeconds = que_seen_time - que_exit_time;
+        // The time saved is counted once: a later save of this visit (Finish after Submit) adds
+        // only the time since.
+        que_seen_time = que_exit_time;
         System.out.println("Exit  @ " + que_exit_time);
         System.out.println("DIMS=> " + elapsedSeconds);
         currentQuestionTime = "" + elapsedSeconds;

@@ -105,11 +105,11 @@ public class DownloadTheoryResult
                         {
                             if(!error)
                             {
-                                // Success is reported before the rows are saved, so they are not
-                                // yet in the database when the listener runs.
-                                listener.onTheoryResultDownload();
-
+                                // The rows are saved before success is reported, so the listener
+                                // finds them in the database.
                                 saveDetailsToLocalDb(al_result);
+
+                                listener.onTheoryResultDownload();
                             }
                         }
 

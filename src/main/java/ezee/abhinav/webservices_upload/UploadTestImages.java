@@ -69,6 +69,7 @@ public class UploadTestImages {
         progressDialog.show();
         progressDialog.setCancelable(false);
         this.request_code = requestCode;
+        reg_mobile_no = db.getRegistrationDetails().getUser_mobile_no();
         getNextUnsyncedData();
 
 
@@ -122,8 +123,6 @@ public class UploadTestImages {
                 jobj.addProperty("IMEI", unsyncedImages.get(i).getImei());
                 jobj.addProperty("Id", unsyncedImages.get(i).getId());
                 jobj.addProperty("Image", unsyncedImages.get(i).getImage());
-                // reg_mobile_no is never assigned in this class, so every row sends its initial
-                // value.
                 jobj.addProperty("Mobile", reg_mobile_no);
                 jobj.addProperty("RequestedCode", unsyncedImages.get(i).getRequest_code());
                 jobj.addProperty("ImageType",unsyncedImages.get(i).getImageType());

@@ -76,7 +76,7 @@ public class ActivityDashboardTest {
     }
 
     /** The server holds a theory answer of the examinee for 1001, so the chain goes on to the calendar. */
-    private static void answeredOnAnotherDevice(String examinee) {
+    static void answeredOnAnotherDevice(String examinee) {
         JsonObject answer = new JsonObject();
         answer.addProperty("RequestId", "1001");
         answer.addProperty("TestId", "9001");
