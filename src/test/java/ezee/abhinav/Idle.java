@@ -19,4 +19,11 @@ public final class Idle {
         }
         throw new AssertionError("condition not reached in 15 s");
     }
+
+    /** FileProvider keeps each authority's roots in a static cache; each test has its own storage folders. */
+    public static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }

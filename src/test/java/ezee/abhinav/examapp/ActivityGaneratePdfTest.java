@@ -37,8 +37,9 @@ import ezee.abhinav.server.ExamServer;
 public class ActivityGaneratePdfTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ExamServer.start();
+        Idle.freshFileProvider();
     }
 
     @After

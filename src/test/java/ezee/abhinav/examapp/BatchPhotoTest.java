@@ -42,8 +42,9 @@ import ezee.abhinav.server.ExamServer;
 public class BatchPhotoTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ExamServer.start();
+        Idle.freshFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
