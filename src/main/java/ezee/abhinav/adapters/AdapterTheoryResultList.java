@@ -78,9 +78,9 @@ public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryR
                     {
                         @Override
                         public void onResultDataUploadFailed() {
-                            // On failure the count is refreshed without the mobile-number filter
-                            // used at bind and after success.
-                            int count = db.getUnsyncedResultCountForTheory(al_practResult.get(position));
+                            // On failure the count is refreshed the same way as at bind and after
+                            // success.
+                            int count = db.getUnsyncedResultCountForTheoryQues(al_practResult.get(position), db.getRegistrationDetails().getUser_mobile_no());
                             holder.txtv_records_to_upload.setText(count + "");
                             Toast.makeText(context, "" + context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
 

@@ -286,13 +286,16 @@ public class UploadResultData extends Service {
         /*Upload exam videos*/
         Log.d("data", "videos");
         // The whole pending list is handed to one uploader call, rather than one call per video.
+        // Each video reports once, success or failure; video_index counts them, so the next stage
+        // starts with the last one.
         if (db.getAllPendingVideos().size() > 0) {
             getNotified("Uploader Status", "Uploading Videos", notifyVideoId);
             al_video_res = db.getAllPendingVideos();
+            video_index = 0;
             new UploadExamVideo(UploadResultData.this, new UploadExamVideo.onVideoUpload() {
                 @Override
                 public void onVideoUploadSucced() {
-                    if (video_index == al_video_res.size() - 1) {
+                    if (video_index++ == al_video_res.size() - 1) {
                         getNotified("Uploader Status", "Videos Uploaded", notifyVideoId);
                         startAssessUpload();
                     }
@@ -302,7 +305,7 @@ public class UploadResultData extends Service {
                 @Override
                 public void onvideoUploadFailure() {
                     getNotified("Uploader Status", "Videos Failed", notifyVideoId);
-                    if (video_index == al_video_res.size() - 1) {
+                    if (video_index++ == al_video_res.size() - 1) {
                         startAssessUpload();
                     }
                 }
@@ -329,22 +332,18 @@ public class UploadResultData extends Service {
                 assarray.add(json);
             }
             // All assessor records go in one request as a single JSON array, built above with one
-            // object per record.
+            // object per record, so one reply answers for all of them.
             new UploadAssessorImageData(this, false, new UploadAssessorImageData.OnResultDataUploader() {
                 @Override
                 public void onResultAssesorDataUploadFailed() {
                     getNotified("Uploader Status", "Assessor Failed", notifyAssessrId);
-                    if (assessr_index == al_assesor_data.size() - 1) {
-                        startBatchUpload();
-                    }
+                    startBatchUpload();
                 }
 
                 @Override
                 public void onResultAssesorDataUploaded() {
-                    if (assessr_index == al_assesor_data.size() - 1) {
-                        startBatchUpload();
-                        getNotified("Uploader Status", "Assessor Uploaded", notifyAssessrId);
-                    }
+                    startBatchUpload();
+                    getNotified("Uploader Status", "Assessor Uploaded", notifyAssessrId);
                 }
 
                 @Override
@@ -377,12 +376,11 @@ public class UploadResultData extends Service {
                         getNotified("Uploader Status", "Batch_Photo Failed", notifyBatchId);
                     }
 
+                    // Called once, after the uploader has sent every pending photo.
                     @Override
                     public void onResultDataBatchPhotoUploaded() {
-                        if (batchimg_index == al_batcimage.size() - 1) {
-                            startAnnexBulkUpload();
-                            getNotified("Uploader Status", "Batch_Photo Uploaded", notifyBatchId);
-                        }
+                        startAnnexBulkUpload();
+                        getNotified("Uploader Status", "Batch_Photo Uploaded", notifyBatchId);
                     }
                 }).uploadBatchDataService();
             }

@@ -211,10 +211,11 @@ public class UploadExamVideo {
                                 questionsdata.addChildEventListener(new ChildEventListener() {
                                     @Override
                                     public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot, @Nullable String s) {
+                                        // Each field of the record is a child: only the first one
+                                        // reports the upload, so each video succeeds once.
+                                        if (videoDetails.getIs_server_updated().equals("1")) return;
                                         videoDetails.setIs_server_updated("1");
                                         db.updateServerStatusVideoDetails(videoDetails.getId(), "1");
-                                        // Fires together with each onChildAdded event, so one
-                                        // upload can produce several success callbacks.
                                         listener.onVideoUploadSucced();
                                     }
 

@@ -329,6 +329,7 @@ public class UploadPractResult {
                         }
 
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         listener.onResultDataUploadFailed();
                     }

@@ -231,6 +231,7 @@ public class UploadTheoryResultData {
                             listener.onResultDataUploadFailed();
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         listener.onResultDataUploadFailed();
                     }
