@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import ezee.abhinav.bean.RegBean;
+import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.server.ExamServer;
 
 /**
@@ -66,6 +68,21 @@ public class StartApp {
             }
         }
         return activity;
+    }
+
+    /** Stores this phone's registration as RegistrationActivity and OTPActivity leave it. */
+    public static DatabaseHelper register(String mobile, String role, boolean verified) {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        RegBean reg = new RegBean("2024-1-1", "Amit", "Patil", mobile, "Pune", "a@example.com", "0", "0", "0");
+        reg.setState("20");
+        reg.setDistrict("125");
+        reg.setTaluka("1025");
+        reg.setReg_Server_id("11");
+        reg.setReference_mobile_no("9999999999");
+        reg.setInstalling_as(role);
+        db.insertRegistrationDetails(reg);
+        db.updateOTPStatus(verified ? "1" : "0");
+        return db;
     }
 
     static void printTexts(View view) {

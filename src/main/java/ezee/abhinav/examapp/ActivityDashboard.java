@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -121,7 +122,11 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         if(regBean.getU_id()==null || regBean.getToken()==null){
             new UploadHiddenRegDetails(this,this);
         }
-        new CheckUpdates(this,this);
+        try {
+            new CheckUpdates(this,this).checkForNewUpdate(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -142,9 +142,9 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         // screen stays open.
         if (db.updateOTPStatus("1") > 0) {
             String rb = db.getRegistrationDetails().getInstalling_as();
-            // Admin and report officer go to the dashboard and an assessor goes to
-            // AssesorRegisteredOrNot. Any other role stays on this screen.
-            if (rb.equals(OtherConstants.ROLE_ADMIN) || rb.equals(OtherConstants.ROLE_REPORT_OFCR)) {
+            // Admin, report officer, facilitator and back office go to the dashboard and an
+            // assessor goes to AssesorRegisteredOrNot. Any other role stays on this screen.
+            if (rb.equals(OtherConstants.ROLE_ADMIN) || rb.equals(OtherConstants.ROLE_REPORT_OFCR) || rb.equals(OtherConstants.ROLE_FACILITATOR) || rb.equals(OtherConstants.ROLE_BACK_OFFICE)) {
                 Intent i = new Intent(OTPActivity.this, ActivityDashboard.class);
                 startActivity(i);
                 finish();
@@ -164,7 +164,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         // no row was updated.
         if (db.updateOTPStatus("1") > 0) {
             String rb = db.getRegistrationDetails().getInstalling_as();
-            if (rb.equals(OtherConstants.ROLE_ADMIN) || rb.equals(OtherConstants.ROLE_REPORT_OFCR)) {
+            if (rb.equals(OtherConstants.ROLE_ADMIN) || rb.equals(OtherConstants.ROLE_REPORT_OFCR) || rb.equals(OtherConstants.ROLE_FACILITATOR) || rb.equals(OtherConstants.ROLE_BACK_OFFICE)) {
                 Intent i = new Intent(OTPActivity.this, ActivityDashboard.class);
                 startActivity(i);
                 finish();

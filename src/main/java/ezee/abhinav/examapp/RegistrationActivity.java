@@ -349,8 +349,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     String email_id = edit_email.getText().toString().trim();
                     String address = edit_address.getText().toString().trim();
                     // Spinner positions index the lists directly, so each list must be the one
-                    // backing its spinner's current adapter. validate rejects empty district and
-                    // taluka spinners, whose selected position would otherwise be -1.
+                    // backing its spinner's current adapter. validate rejects empty state, district
+                    // and taluka spinners, whose selected position would otherwise be -1.
                     String state = al_states.get(spinner_state.getSelectedItemPosition()).getPlace_id();
                     String district = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
                     String taluka = al_talukas.get(spinner_taluka.getSelectedItemPosition()).getPlace_id();
@@ -408,7 +408,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         } else if (!Validations.isEmailAddressValid(edit_email.getText().toString())) {
             Toast.makeText(this, getResources().getString(R.string.enter_email_valid), Toast.LENGTH_SHORT).show();
         }
-        else if (!Validations.isEmailAddressValid(edit_email.getText().toString())) {
+        else if (spinner_state.getCount() == 0) {
             Toast.makeText(this, getResources().getString(R.string.select_state), Toast.LENGTH_SHORT).show();
         } else if (spinner_district.getCount() == 0) {
             Toast.makeText(this, getResources().getString(R.string.select_dist), Toast.LENGTH_SHORT).show();
@@ -504,9 +504,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * The dialog cannot be cancelled, so the user has to confirm. The OTP is marked "1" locally
-     * and the user is routed by the stored role: admin and reporting officer go to the dashboard,
-     * assessor goes to AssesorRegisteredOrNot. Any other role gets a toast and stays on this
-     * screen.
+     * and the user is routed by the stored role: admin, reporting officer, facilitator and back
+     * office go to the dashboard, assessor goes to AssesorRegisteredOrNot. Any other role gets a
+     * toast and stays on this screen.
      */
     @Override
     public void onOTPAlreadyVerified() {
@@ -521,7 +521,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 if (flag > 0){
                     RegBean regBean2 = db.getRegistrationDetails();
                     String assessor_reg_id = regBean2.getInstalling_as();
-                    if (assessor_reg_id.equals(OtherConstants.ROLE_ADMIN) || assessor_reg_id.equals(OtherConstants.ROLE_REPORT_OFCR)){
+                    if (assessor_reg_id.equals(OtherConstants.ROLE_ADMIN) || assessor_reg_id.equals(OtherConstants.ROLE_REPORT_OFCR) || assessor_reg_id.equals(OtherConstants.ROLE_FACILITATOR) || assessor_reg_id.equals(OtherConstants.ROLE_BACK_OFFICE)){
                         Intent intent = new Intent(RegistrationActivity.this, ActivityDashboard.class);
                         startActivity(intent);
                         finish();

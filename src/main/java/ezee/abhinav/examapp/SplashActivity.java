@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Before API 23 permissions are granted at install, so the update check starts at once.
         // From API 23 on, checkUpdate runs from onRequestPermissionsResult, after the user answers
-        // the permission prompt.
+        // the permission prompt, or at once when every permission is already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             grantPermission();
         } else {
@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Only permissions not yet granted are requested. When every permission is already granted, no
-     * request is made.
+     * request is made and the update check starts at once.
      */
     public void grantPermission() {
         List<String> permissionList = new ArrayList<>();
@@ -215,6 +215,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (!permissionList.isEmpty()) {
             // Request code 178 is not checked in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 178);
+        } else {
+            checkUpdate();
         }
     }
 
@@ -276,7 +278,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                                 finish();
                             }
 
-                        } else if (role.equals(OtherConstants.ROLE_REPORT_OFCR) || role.equals(OtherConstants.ROLE_ADMIN)) {
+                        } else if (role.equals(OtherConstants.ROLE_REPORT_OFCR) || role.equals(OtherConstants.ROLE_ADMIN) || role.equals(OtherConstants.ROLE_FACILITATOR) || role.equals(OtherConstants.ROLE_BACK_OFFICE)) {
                             Intent intent = new Intent(SplashActivity.this, ActivityDashboard.class);
                             startActivity(intent);
                             finish();
