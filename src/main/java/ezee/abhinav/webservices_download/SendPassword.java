@@ -95,7 +95,6 @@ public class SendPassword
                 progressDialog.dismiss();
                 listener.onPasswordSentFailed();
                 System.out.println("ERROR=>"+error);
-                listener.onPasswordSentFailed();
             }
         });
         RequestQueue requestQueue= Volley.newRequestQueue(activity);
