@@ -749,10 +749,10 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
 
     @Override
     protected void onResume() {
-        // The dashboard is usable only when the status is "one" or the role is report officer or
-        // admin. Anyone else gets a blocking dialog.
+        // The dashboard is usable only when the status is "one" or the role is report officer,
+        // admin, facilitator or back office. Anyone else gets a blocking dialog.
         status = sharedClass.statusValue(OtherConstants.Status);
-        if (status.equals(OtherConstants.Status_one) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_REPORT_OFCR) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_ADMIN)) {
+        if (status.equals(OtherConstants.Status_one) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_REPORT_OFCR) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_ADMIN) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_FACILITATOR) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_BACK_OFFICE)) {
 
         }
         else
