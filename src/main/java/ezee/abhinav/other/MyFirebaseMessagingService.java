@@ -1,7 +1,9 @@
 package ezee.abhinav.other;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -30,8 +32,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 .setSmallIcon(R.drawable.app_icon).setContentTitle(title).setContentText(message);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // On Android 8 and later a notification is shown only on an existing channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(OtherConstants.CHANNEL_ID, OtherConstants.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(OtherConstants.CHANNEL_DESCRIPTION);
+            manager.createNotificationChannel(channel);
+        }
         // The fixed id 1 makes each new message replace the previous notification instead of
-        // stacking. On Android 8 and later, CHANNEL_ID must already exist as a channel.
+        // stacking.
         manager.notify(1, mBuilder.build());
 
 
