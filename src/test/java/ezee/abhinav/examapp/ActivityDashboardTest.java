@@ -109,6 +109,17 @@ public class ActivityDashboardTest {
     }
 
     @Test
+    public void examTilesAndStudentsReportNeedADownloadedRequestCode() {
+        ActivityDashboard screen = loggedIn();
+        screen.findViewById(R.id.students_report).performClick();
+        assertEquals(screen.getString(R.string.download_req_dtls), message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.reset();
+        ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.recv_home_options)).getChildAt(0).performClick();
+        assertEquals(screen.getString(R.string.download_req_dtls), message(ShadowDialog.getLatestDialog()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void pendingUploadsPromptOpensTheUploadScreen() {
         pendingBatchPhoto();
         ActivityDashboard screen = loggedIn();
