@@ -16,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.widget.TextView;
 
-import com.github.clans.fab.FloatingActionMenu;
 
 import org.junit.After;
 import org.junit.Test;
