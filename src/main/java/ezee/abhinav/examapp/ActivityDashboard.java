@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -121,7 +122,11 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         if(regBean.getU_id()==null || regBean.getToken()==null){
             new UploadHiddenRegDetails(this,this);
         }
-        new CheckUpdates(this,this);
+        try {
+            new CheckUpdates(this,this).checkForNewUpdate(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -744,10 +749,10 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
 
     @Override
     protected void onResume() {
-        // The dashboard is usable only when the status is "one" or the role is report officer or
-        // admin. Anyone else gets a blocking dialog.
+        // The dashboard is usable only when the status is "one" or the role is report officer,
+        // admin, facilitator or back office. Anyone else gets a blocking dialog.
         status = sharedClass.statusValue(OtherConstants.Status);
-        if (status.equals(OtherConstants.Status_one) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_REPORT_OFCR) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_ADMIN)) {
+        if (status.equals(OtherConstants.Status_one) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_REPORT_OFCR) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_ADMIN) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_FACILITATOR) ||regBean.getInstalling_as().equals(OtherConstants.ROLE_BACK_OFFICE)) {
 
         }
         else

@@ -1,11 +1,11 @@
 package ezee.abhinav.examapp;
 
-import static ezee.abhinav.StartApp.choose;
-import static ezee.abhinav.StartApp.dialogMessage;
-import static ezee.abhinav.StartApp.next;
-import static ezee.abhinav.StartApp.photo;
-import static ezee.abhinav.StartApp.picked;
-import static ezee.abhinav.StartApp.row;
+import static ezee.abhinav.Screens.choose;
+import static ezee.abhinav.Screens.dialogMessage;
+import static ezee.abhinav.Screens.next;
+import static ezee.abhinav.Screens.photo;
+import static ezee.abhinav.Screens.picked;
+import static ezee.abhinav.Screens.row;
 import static ezee.abhinav.examapp.NosWisePractQueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import ezee.abhinav.Idle;
+import ezee.abhinav.Screens;
 import ezee.abhinav.StartApp;
 import ezee.abhinav.server.ExamServer;
 
@@ -49,7 +50,7 @@ public class AnnexureActivityTest {
 
     @Test
     public void annexureIsAnsweredSavedAndUploaded() throws Exception {
-        Activity dashboard = StartApp.assessorWithExamData();
+        Activity dashboard = Screens.assessorWithExamData();
         row(dashboard.findViewById(R.id.recv_home_options), 2).performClick();
         AnnexureActivity annexure = next(dashboard, AnnexureActivity.class);
         assertEquals(View.GONE, question(annexure, 1).findViewById(R.id.edit_remark).getVisibility());
@@ -84,7 +85,7 @@ public class AnnexureActivityTest {
         synchronized (ExamServer.lock()) {
             ExamServer.state().annexureQuestions.get(0).addProperty("FlagForRemark", "2");
         }
-        StartApp.assessorWithExamData();
+        Screens.assessorWithExamData();
         AnnexureActivity annexure = Robolectric.buildActivity(AnnexureActivity.class).setup().get();
         EditText remark = question(annexure, 0).findViewById(R.id.edit_remark);
         remark.setText("  ");

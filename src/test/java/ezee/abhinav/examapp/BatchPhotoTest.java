@@ -1,9 +1,9 @@
 package ezee.abhinav.examapp;
 
-import static ezee.abhinav.StartApp.choose;
-import static ezee.abhinav.StartApp.next;
-import static ezee.abhinav.StartApp.picked;
-import static ezee.abhinav.StartApp.row;
+import static ezee.abhinav.Screens.choose;
+import static ezee.abhinav.Screens.next;
+import static ezee.abhinav.Screens.picked;
+import static ezee.abhinav.Screens.row;
 import static ezee.abhinav.examapp.NosWisePractQueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import ezee.abhinav.Idle;
+import ezee.abhinav.Screens;
 import ezee.abhinav.StartApp;
 import ezee.abhinav.server.ExamServer;
 
@@ -60,7 +61,7 @@ public class BatchPhotoTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Activity dashboard = StartApp.assessorWithExamData();
+        Activity dashboard = Screens.assessorWithExamData();
         row(dashboard.findViewById(R.id.recv_home_options), 3).performClick();
         BatchPhoto batch = next(dashboard, BatchPhoto.class);
         batch.findViewById(R.id.imgv_center_pic).performClick();
@@ -93,7 +94,7 @@ public class BatchPhotoTest {
 
     @Test
     public void requiredSlotsAndAttendanceRowLimitsAreChecked() throws Exception {
-        StartApp.assessorWithExamData();
+        Screens.assessorWithExamData();
         BatchPhoto batch = Robolectric.buildActivity(BatchPhoto.class).setup().get();
         batch.findViewById(R.id.btn_upload).performClick();
         assertEquals(batch.getString(R.string.record_not_avail), ShadowToast.getTextOfLatestToast());

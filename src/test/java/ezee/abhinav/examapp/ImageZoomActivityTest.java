@@ -1,7 +1,7 @@
 package ezee.abhinav.examapp;
 
-import static ezee.abhinav.StartApp.next;
-import static ezee.abhinav.StartApp.row;
+import static ezee.abhinav.Screens.next;
+import static ezee.abhinav.Screens.row;
 import static ezee.abhinav.examapp.NosWisePractQueTest.question;
 import static org.junit.Assert.assertEquals;
 
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ezee.abhinav.Idle;
+import ezee.abhinav.Screens;
 import ezee.abhinav.StartApp;
 import ezee.abhinav.bean.BatchImage;
 import ezee.abhinav.database.DatabaseHelper;
@@ -47,7 +48,7 @@ public class ImageZoomActivityTest {
         synchronized (ExamServer.lock()) {
             ExamServer.state().practicalQuestions.get(0).addProperty("PraticalImage", picture);
         }
-        Activity dashboard = StartApp.assessorWithExamData();
+        Activity dashboard = Screens.assessorWithExamData();
         DatabaseHelper db = new DatabaseHelper(dashboard);
         Intent start = new Intent(dashboard, NosWisePractQue.class).putExtra("student_object", db.getStudentDetails("1001").get(0));
         NosWisePractQue test = Robolectric.buildActivity(NosWisePractQue.class, start).setup().get();

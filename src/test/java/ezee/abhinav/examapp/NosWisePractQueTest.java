@@ -1,10 +1,10 @@
 package ezee.abhinav.examapp;
 
-import static ezee.abhinav.StartApp.dialogMessage;
-import static ezee.abhinav.StartApp.next;
-import static ezee.abhinav.StartApp.photo;
-import static ezee.abhinav.StartApp.press;
-import static ezee.abhinav.StartApp.row;
+import static ezee.abhinav.Screens.dialogMessage;
+import static ezee.abhinav.Screens.next;
+import static ezee.abhinav.Screens.photo;
+import static ezee.abhinav.Screens.press;
+import static ezee.abhinav.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import ezee.abhinav.Idle;
+import ezee.abhinav.Screens;
 import ezee.abhinav.StartApp;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.server.ExamServer;
@@ -58,7 +59,7 @@ public class NosWisePractQueTest {
 
     @Test
     public void practicalTestRunsFromTheStudentListToTheUpload() throws Exception {
-        Activity dashboard = StartApp.assessorWithExamData();
+        Activity dashboard = Screens.assessorWithExamData();
         row(dashboard.findViewById(R.id.recv_home_options), 1).performClick();
         PracticalStudListActivity list = next(dashboard, PracticalStudListActivity.class);
         RecyclerView students = list.findViewById(R.id.recv_studentList);
@@ -139,7 +140,7 @@ public class NosWisePractQueTest {
 
     @Test
     public void marksRemarkAndPhotoChecksHoldThePageAndBackDiscards() throws Exception {
-        Activity dashboard = StartApp.assessorWithExamData();
+        Activity dashboard = Screens.assessorWithExamData();
         DatabaseHelper db = new DatabaseHelper(dashboard);
         Intent start = new Intent(dashboard, NosWisePractQue.class).putExtra("student_object", db.getStudentDetails("1001").get(0));
         NosWisePractQue test = Robolectric.buildActivity(NosWisePractQue.class, start).setup().get();

@@ -1,9 +1,9 @@
 package ezee.abhinav.examapp;
 
-import static ezee.abhinav.StartApp.dialogMessage;
-import static ezee.abhinav.StartApp.next;
-import static ezee.abhinav.StartApp.press;
-import static ezee.abhinav.StartApp.row;
+import static ezee.abhinav.Screens.dialogMessage;
+import static ezee.abhinav.Screens.next;
+import static ezee.abhinav.Screens.press;
+import static ezee.abhinav.Screens.row;
 import static ezee.abhinav.examapp.NosWisePractQueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,6 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import ezee.abhinav.Idle;
+import ezee.abhinav.Screens;
 import ezee.abhinav.StartApp;
 import ezee.abhinav.server.ExamServer;
 
@@ -44,7 +45,7 @@ public class PracticalStudListActivityTest {
 
     @Test
     public void practicalCardListsTheStudentsAndRemindsOfAnnexureAndBatchPhotos() throws Exception {
-        Activity dashboard = StartApp.assessorWithExamData();
+        Activity dashboard = Screens.assessorWithExamData();
         row(dashboard.findViewById(R.id.recv_home_options), 1).performClick();
         PracticalStudListActivity list = next(dashboard, PracticalStudListActivity.class);
         assertEquals("PNQ501B01 TC1025A 3 students", text(list, R.id.txtv_batchId) + " " + text(list, R.id.txtv_centerCode)
@@ -69,7 +70,7 @@ public class PracticalStudListActivityTest {
 
     @Test
     public void studentNeedsGpsOn() throws Exception {
-        StartApp.assessorWithExamData();
+        Screens.assessorWithExamData();
         PracticalStudListActivity list = Robolectric.buildActivity(PracticalStudListActivity.class).setup().get();
         shadowOf((LocationManager) list.getSystemService(Activity.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         row(list.findViewById(R.id.recv_studentList), 0).performClick();

@@ -83,8 +83,8 @@ public class TheoryActivityTest {
 
     /** The downloaded code's list of students, from the dashboard's Theory card. */
     static ActivityController<TheoryActivity> studentList() throws Exception {
-        ActivityDashboard dashboard = ActivityDashboardTest.assessorDashboard();
-        ActivityDashboardTest.download(dashboard, "1001");
+        ActivityDashboard dashboard = ActivityDashboardDownloadTest.assessorDashboard();
+        ActivityDashboardDownloadTest.download(dashboard, "1001");
         ((RecyclerView) dashboard.findViewById(R.id.recv_home_options)).getChildAt(0).performClick();
         return Robolectric.buildActivity(TheoryActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
     }
@@ -157,7 +157,7 @@ public class TheoryActivityTest {
     @Test
     public void refreshMarksResultsFromTheServerAndTappingChecksAttemptGpsAndQuestions() throws Exception {
         TheoryActivity list = studentList().get();
-        ActivityDashboardTest.answeredOnAnotherDevice("30001");
+        ActivityDashboardDownloadTest.answeredOnAnotherDevice("30001");
         shadowOf(list).clickMenuItem(R.id.action_refresh);
         Idle.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ticked(list, 0));

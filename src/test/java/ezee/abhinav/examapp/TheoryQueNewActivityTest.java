@@ -53,8 +53,8 @@ public class TheoryQueNewActivityTest {
                 question.getAsJsonObject().addProperty("optionE", "None of these");
             }
         }
-        ActivityDashboard dashboard = ActivityDashboardTest.assessorDashboard();
-        ActivityDashboardTest.download(dashboard, "1001");
+        ActivityDashboard dashboard = ActivityDashboardDownloadTest.assessorDashboard();
+        ActivityDashboardDownloadTest.download(dashboard, "1001");
         db = new DatabaseHelper(dashboard);
         StudentDtls student = db.getStudentDetails("1001").get(0);
         return Robolectric.buildActivity(TheoryQueNewActivity.class, new Intent().putExtra("student_object", student)).setup().get();
