@@ -53,7 +53,7 @@ import java.util.Calendar;
 
 /**
  * Form that builds one Req_Generation record. Two chains of spinners feed it. State, district and
- * taluka come from the local city database, and picking a taluka starts the batch download. SSC,
+ * taluka come from the local city database, and picking a taluka or a QP code starts the batch download. SSC,
  * job role and QP code are downloaded one after another, each started by the previous selection.
  * Each spinner's position is used as an index into the list behind it, so every list and its
  * adapter must stay in the same order.
@@ -325,6 +325,10 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                 progressDialog.show();
                 progressDialog.setCancelable(false);
                 new DownloadQpMaster(this, this).getQpMaster(selected_ssc_id, job_id);
+            }
+        }else if(adapterView.getId() == R.id.spinner_permanent_qpname){
+            if(spinner_permanent_qpname.getSelectedItemPosition()!=0) {
+                downloadBatchDetails();
             }
         }else if(adapterView.getId()==R.id.spinner_taluka){
 

@@ -75,6 +75,7 @@ public class InvoicesActivity extends AppCompatActivity implements OnRecyclerIte
     protected void onResume() {
         super.onResume();
         setAdapter();
+        invalidateOptionsMenu();
     }
 
     /**
