@@ -53,7 +53,7 @@ import java.util.Calendar;
 
 /**
  * Form that builds one Req_Generation record. Two chains of spinners feed it. State, district and
- * taluka come from the local city database, and picking a taluka or a QP code starts the batch download. SSC,
+ * taluka come from the local city database; picking a taluka or a QP code loads the batches. SSC,
  * job role and QP code are downloaded one after another, each started by the previous selection.
  * Each spinner's position is used as an index into the list behind it, so every list and its
  * adapter must stay in the same order.
