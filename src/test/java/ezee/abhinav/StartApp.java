@@ -68,7 +68,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest answered = null;
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 60; i++) {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
