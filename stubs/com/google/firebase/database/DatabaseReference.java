@@ -22,8 +22,8 @@ public class DatabaseReference {
     }
 
     /**
-     * Replaces this node with the value. Strings, numbers, booleans, maps, lists and arrays are
-     * stored as such; any other object is stored as a map of its public getters and public fields.
+     * Replaces this node with the value. Strings, numbers, booleans and maps are stored as such;
+     * any other object is stored as a map of its public getters.
      * Null (or an object without non-null values) removes the node. The write is applied at once;
      * child listeners of this node and of its ancestors and descendants are told on the main thread.
      */

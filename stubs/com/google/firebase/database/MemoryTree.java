@@ -4,14 +4,10 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -20,43 +16,11 @@ import java.util.TreeMap;
  * The tree is copy-on-write: a node is a leaf (String, Long, Double, Boolean) or an unmodifiable
  * sorted map of child key to node, and a write builds new maps along its path. So the old root
  * still describes the state before a write, and snapshots handed to listeners never change.
- * Keys sort the Realtime Database way: integer keys first by value, then the rest as strings.
  */
 final class MemoryTree {
     private static final Object LOCK = new Object();
     private static Map<String, Object> root = emptyMap();
     private static final List<Registration> registrations = new ArrayList<>();
-
-    private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
-        @Override
-        public int compare(String a, String b) {
-            Long la = asInt(a);
-            Long lb = asInt(b);
-            if (la != null && lb != null) {
-                int c = la.compareTo(lb);
-                return c != 0 ? c : a.compareTo(b);
-            }
-            if (la != null) {
-                return -1;
-            }
-            if (lb != null) {
-                return 1;
-            }
-            return a.compareTo(b);
-        }
-
-        private Long asInt(String s) {
-            if (s.isEmpty() || s.length() > 11) {
-                return null;
-            }
-            try {
-                long v = Long.parseLong(s);
-                return (v >= Integer.MIN_VALUE && v <= Integer.MAX_VALUE && String.valueOf(v).equals(s)) ? v : null;
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-    };
 
     private MemoryTree() {
     }
@@ -186,7 +150,7 @@ final class MemoryTree {
         if (index == path.size()) {
             return value;
         }
-        TreeMap<String, Object> copy = new TreeMap<>(KEY_ORDER);
+        TreeMap<String, Object> copy = new TreeMap<String, Object>();
         if (node instanceof Map) {
             copy.putAll(castMap(node));
         }
@@ -200,39 +164,15 @@ final class MemoryTree {
         return copy.isEmpty() ? null : Collections.unmodifiableMap(copy);
     }
 
-    /** Turns a value given to setValue into a tree node, or null for "nothing". */
+    /** Turns a value given to setValue (a leaf, a map or a bean) into a tree node, or null for "nothing". */
     private static Object normalize(Object value) {
-        if (value == null) {
-            return null;
-        }
-        if (value instanceof String || value instanceof Boolean) {
+        if (value == null || value instanceof String || value instanceof Boolean || value instanceof Number) {
             return value;
         }
-        if (value instanceof Double || value instanceof Float) {
-            return ((Number) value).doubleValue();
-        }
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
-        }
-        if (value instanceof Character) {
-            return value.toString();
-        }
-        TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
+        TreeMap<String, Object> map = new TreeMap<String, Object>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 put(map, String.valueOf(e.getKey()), e.getValue());
-            }
-        } else if (value instanceof Collection) {
-            int i = 0;
-            for (Object o : (Collection<?>) value) {
-                put(map, String.valueOf(i++), o);
-            }
-        } else if (value.getClass().isArray()) {
-            for (int i = 0; i < Array.getLength(value); i++) {
-                put(map, String.valueOf(i), Array.get(value, i));
             }
         } else {
             beanToMap(value, map);
@@ -247,40 +187,19 @@ final class MemoryTree {
         }
     }
 
-    /** Public no-argument getters (getX, isX for booleans) and public fields, by property name. */
+    /** Public no-argument getters, by property name (getServer_rul gives server_rul). */
     private static void beanToMap(Object bean, Map<String, Object> out) {
         for (Method m : bean.getClass().getMethods()) {
-            if (Modifier.isStatic(m.getModifiers()) || m.getParameterTypes().length != 0
-                    || m.getDeclaringClass() == Object.class) {
-                continue;
-            }
             String name = m.getName();
-            String property = null;
-            if (name.startsWith("get") && name.length() > 3) {
-                property = name.substring(3);
-            } else if (name.startsWith("is") && name.length() > 2
-                    && (m.getReturnType() == boolean.class || m.getReturnType() == Boolean.class)) {
-                property = name.substring(2);
-            }
-            if (property == null) {
+            if (Modifier.isStatic(m.getModifiers()) || m.getParameterTypes().length != 0
+                    || m.getDeclaringClass() == Object.class || !name.startsWith("get") || name.length() == 3) {
                 continue;
             }
-            property = Character.toLowerCase(property.charAt(0)) + property.substring(1);
+            String property = Character.toLowerCase(name.charAt(3)) + name.substring(4);
             try {
                 put(out, property, m.invoke(bean));
             } catch (Exception e) {
                 throw new IllegalArgumentException("Cannot read " + name + " of " + bean.getClass().getName(), e);
-            }
-        }
-        for (Field f : bean.getClass().getFields()) {
-            int mod = f.getModifiers();
-            if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || out.containsKey(f.getName())) {
-                continue;
-            }
-            try {
-                put(out, f.getName(), f.get(bean));
-            } catch (IllegalAccessException e) {
-                throw new IllegalArgumentException("Cannot read field " + f.getName(), e);
             }
         }
     }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.SharedClass;
 import ezee.abhinav.server.ExamServer;

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.bean.BatchImage;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.other.OtherConstants;

@@ -32,7 +32,6 @@ import java.util.List;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.server.ExamServer;
 
 @RunWith(RobolectricTestRunner.class)

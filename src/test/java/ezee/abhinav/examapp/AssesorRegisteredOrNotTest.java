@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.database.CopySDTFile;
 import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.SharedClass;

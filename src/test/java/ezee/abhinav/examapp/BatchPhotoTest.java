@@ -36,7 +36,6 @@ import java.io.OutputStream;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.server.ExamServer;
 
 @RunWith(RobolectricTestRunner.class)

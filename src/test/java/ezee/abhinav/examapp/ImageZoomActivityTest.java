@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.bean.BatchImage;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.other.Utilities;

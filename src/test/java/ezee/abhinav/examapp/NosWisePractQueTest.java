@@ -39,7 +39,6 @@ import java.io.File;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.server.ExamServer;
 

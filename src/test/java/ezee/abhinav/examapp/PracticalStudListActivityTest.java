@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
-import ezee.abhinav.StartApp;
 import ezee.abhinav.server.ExamServer;
 
 @RunWith(RobolectricTestRunner.class)
