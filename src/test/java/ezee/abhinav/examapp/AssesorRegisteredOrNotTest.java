@@ -147,7 +147,7 @@ public class AssesorRegisteredOrNotTest {
         photo(R.id.imgv_experience, false);
         click(R.id.imgv_attach);
         File resume = new File(app.getCacheDir(), "resume.pdf");
-        new FileOutputStream(resume).close();
+        try (FileOutputStream out = new FileOutputStream(resume)) { out.write("%PDF-1.4".getBytes()); }
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(resume)));
         type(R.id.edit_reference_one, "9876543210");
@@ -167,6 +167,7 @@ public class AssesorRegisteredOrNotTest {
         assertEquals(ActivityDashboard.class.getName(), next(form));
         synchronized (ExamServer.lock()) {
             assertEquals("1990-3-7", ExamServer.state().assessorProfiles.get(1).get("DOB").getAsString());
+            assertEquals("JVBERi0xLjQ=", ExamServer.state().assessorProfiles.get(1).get("uploadResume").getAsString());
         }
         assertEquals(OtherConstants.Status_one, new SharedClass(app).statusValue(OtherConstants.Status));
     }

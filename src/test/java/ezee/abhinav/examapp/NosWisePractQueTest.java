@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.Screens;
@@ -135,6 +138,32 @@ public class NosWisePractQueTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         press(DialogInterface.BUTTON_NEGATIVE);
         next(list, PhotosActivity.class);
+    }
+
+    @Test
+    public void recordedClipsGoUpFromTheVideosTab() throws Exception {
+        Activity dashboard = Screens.assessorWithExamData();
+        DatabaseHelper db = new DatabaseHelper(dashboard);
+        for (int s = 0; s < 2; s++) {
+            Intent start = new Intent(dashboard, NosWisePractQue.class).putExtra("student_object", db.getStudentDetails("1001").get(s));
+            NosWisePractQue test = Robolectric.buildActivity(NosWisePractQue.class, start).setup().get();
+            test.onOptionsItemSelected(new RoboMenuItem(R.id.action_addVideo));
+            // the camera writes the clip under the app's external storage and answers with its file
+            File clip = new File(test.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_" + s + ".mp4");
+            try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[1024 * (s + 1)]); }
+            shadowOf(test).receiveResult(shadowOf(test).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        }
+        assertEquals(2, db.getAllPendingVideos().size());
+        for (int s = 0; s < 2; s++) {
+            UploadActivity up = UploadActivityTest.open(2);
+            UploadActivityTest.row(up, 2).findViewById(R.id.imgv_upload).performClick();
+            Idle.until(up::isFinishing);
+        }
+        assertEquals(0, db.getAllPendingVideos().size());
+        for (int s = 0; s < 2; s++) {
+            Uri stored = FirebaseStorage.getInstance().getReference().child("video/VID_" + s + ".mp4").getDownloadUrl().getResult();
+            assertEquals(1024 * (s + 1), new File(stored.getPath()).length());
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package ezee.abhinav.examapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.bean.AnnexResult;
@@ -103,7 +94,7 @@ public class UploadActivityTest {
             File video = new File(c.getCacheDir(), "VID_" + examinee + ".mp4");
             try (FileOutputStream out = new FileOutputStream(video)) { out.write(new byte[2048]); }
             ArrayList<VideoDetails> videos = new ArrayList<>();
-            VideoDetails v = new VideoDetails(examinee, "", "1001", "9876543210", "dev-1", "", video.getPath());
+            VideoDetails v = new VideoDetails(examinee, "", "1001", "9876543210", "dev-1", "", video.getPath().substring(1)); // as NosWisePractQue stores it
             v.setIs_server_updated("0"); v.setServer_id("0");
             videos.add(v);
             db.saveVideoDetailsToLocalDB(videos);
@@ -201,27 +192,6 @@ public class UploadActivityTest {
         assertEquals(0, db.getUnsyncedPractQuesAnswer("30002", "1001").size());
         ok();
         assertEquals(1, reopenedTab(up));
-    }
-
-    @Test
-    public void videoRowStoresTheFileAndWritesItsRecord() throws Exception {
-        UploadActivity up = open(2);
-        row(up, 2).findViewById(R.id.imgv_upload).performClick();
-        Idle.until(up::isFinishing);
-        assertEquals(2, reopenedTab(up));
-        assertEquals("30002", new DatabaseHelper(up).getAllPendingVideos().get(0).getExamee_id());
-        List<String> record = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference("ezeeExam/9876543210").addChildEventListener(new ChildEventListener() {
-            public void onChildAdded(DataSnapshot s, String previous) { record.add(s.toString()); }
-            public void onChildChanged(DataSnapshot s, String previous) { }
-            public void onChildRemoved(DataSnapshot s) { }
-            public void onChildMoved(DataSnapshot s, String previous) { }
-            public void onCancelled(DatabaseError e) { }
-        });
-        Idle.until(() -> record.size() > 0);
-        Matcher url = Pattern.compile("key = 30001, .*request_code=1001, .*server_rul=file://([^,}]*VID_30001.mp4)").matcher(record.get(0));
-        assertTrue(record.get(0), url.find());
-        assertEquals(2048, new File(url.group(1)).length());
     }
 
     @Test
