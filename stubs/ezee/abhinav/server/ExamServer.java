@@ -633,11 +633,12 @@ public final class ExamServer {
         on("DownloadTestRecord", (q, b) -> {
             Map<String, JsonObject> byExaminee = new LinkedHashMap<>();
             for (JsonObject a : filter(state.theoryAnswers, "RequestId", q.get("Request_Id"), "TestId", q.get("TestId"))) {
-                String id = str(a, "ExameeId");
-                JsonObject o = byExaminee.get(id);
-                if (o == null || (str(o, "EndPhoto").isEmpty() && !str(a, "EndPhoto").isEmpty())) {
-                    byExaminee.put(id, row("ServerId", id, "EndPhoto", str(a, "EndPhoto"), "AadharCardNo", aadhar(id)));
+                // The end photo is the examinee's last uploaded type-4 image: the answers carry none.
+                String id = str(a, "ExameeId"), photo = "";
+                for (JsonObject i : filter(state.theoryImages, "RequestedCode", q.get("Request_Id"), "ExamineId", id, "ImageType", "4")) {
+                    photo = str(i, "Image");
                 }
+                byExaminee.put(id, row("ServerId", id, "EndPhoto", photo, "AadharCardNo", aadhar(id)));
             }
             return rows(byExaminee.values().toArray(new JsonObject[0]));
         });
@@ -700,7 +701,7 @@ public final class ExamServer {
                 keys("RequestCode", "Examee_Id"), "LocalId", "ServerId"));
         on("ParcticalQuestionResultNew1", (q, b) -> {
             // Re-sent marks carry no RequestId: they replace the stored marks with their server
-            // id, or of the same examinee and question.
+            // id, or of the same examinee and question, or are filed under the examinee's request code.
             JsonArray rows = new JsonArray();
             for (JsonElement e : b) {
                 JsonObject r = e.getAsJsonObject().deepCopy();
@@ -708,8 +709,10 @@ public final class ExamServer {
                 if (old == null) {
                     old = find(state.practicalMarks, "ExameeId", str(r, "ExameeId"), "PractQuesId", str(r, "PractQuesId"));
                 }
+                JsonObject c = find(state.candidates, "ServerId", str(r, "ExameeId"));
                 r.remove("serverid");
-                r.addProperty("RequestId", str(old, "RequestId"));
+                r.addProperty("RequestId", old != null ? str(old, "RequestId")
+                        : str(find(state.requests, "QP_Id", str(c, "QPCode"), "BatchId", str(c, "BatchCode")), "Id"));
                 rows.add(r);
             }
             return upload(rows, state.practicalMarks, keys("RequestId", "ExameeId", "PractQuesId"),

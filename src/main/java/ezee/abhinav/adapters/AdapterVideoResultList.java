@@ -133,8 +133,8 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
     }
 
     /**
-     * Shows a non-cancelable progress dialog for the whole upload. Only the child-added and
-     * cancelled callbacks below dismiss it.
+     * Shows a non-cancelable progress dialog for the whole upload. Only the failure, child-added
+     * and cancelled callbacks below dismiss it.
      */
     private void uploadVideo(final VideoDetails videoDetails, final int position){
         final ProgressDialog progressDialog=new ProgressDialog(context);
@@ -169,7 +169,8 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-
+                progressDialog.dismiss();
+                Toast.makeText(context, "" + context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override

@@ -215,6 +215,7 @@ public class ActivityMcqList extends AppCompatActivity  implements OnOptionSelec
                 cv.put("server_status","0");
                 cv.put("serverimagestatus","0");
                 cv.put("examee_id",stud_dtls.getServerId());
+                cv.put("aadhar_no",stud_dtls.getAadharCardNo());
                 cv.put("download_req_id",stud_dtls.getDownload_req_id());
 
                 db.createOrUpdateResultDetailsForTheory(cv,stud_dtls.getServerId(),stud_dtls.getAadharCardNo(),stud_dtls.getDownload_req_id());

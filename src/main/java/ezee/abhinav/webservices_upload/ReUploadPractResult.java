@@ -145,7 +145,7 @@ public class ReUploadPractResult {
                 object.addProperty("ObsTotalMarks", al_result.get(i).getObs_total());
                 object.addProperty("PractQuesId", al_result.get(i).getQes_id());
                 object.addProperty("VivaObtained", al_result.get(i).getViva_obtain());
-                object.addProperty("VivaTotalMarks", al_result.get(i).getObs_total());
+                object.addProperty("VivaTotalMarks", al_result.get(i).getViva_total());
                 object.addProperty("PractAnsRemark", al_result.get(i).getRemark());
                 object.addProperty("PractAnsImage", al_result.get(i).getAnsImage());//image
                 object.addProperty("PractAnsVideo", al_result.get(i).getAnsvideo());//Video
@@ -216,9 +216,11 @@ public class ReUploadPractResult {
 
 
                         } else {
+                            progressDialog.dismiss();
                             listener.onResultDataUploadFailed();
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         listener.onResultDataUploadFailed();
                     }

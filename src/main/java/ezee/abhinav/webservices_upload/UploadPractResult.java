@@ -381,7 +381,7 @@ public class UploadPractResult {
                 json.addProperty("ObsTotalMarks", pratiralResult.get(k).getObs_total());
                 json.addProperty("PractQuesId", pratiralResult.get(k).getQes_id());
                 json.addProperty("VivaObtained", pratiralResult.get(k).getViva_obtain());
-                json.addProperty("VivaTotalMarks", pratiralResult.get(k).getObs_total());
+                json.addProperty("VivaTotalMarks", pratiralResult.get(k).getViva_total());
                 json.addProperty("PractAnsRemark", pratiralResult.get(k).getRemark());
                 json.addProperty("PractAnsImage", pratiralResult.get(k).getAnsImage());
                 json.addProperty("PractAnsVideo", pratiralResult.get(k).getAnsvideo());
@@ -409,7 +409,7 @@ public class UploadPractResult {
                 json.addProperty("ObsTotalMarks", pratiralResult.get(k).getObs_total());
                 json.addProperty("PractQuesId", pratiralResult.get(k).getQes_id());
                 json.addProperty("VivaObtained", pratiralResult.get(k).getViva_obtain());
-                json.addProperty("VivaTotalMarks", pratiralResult.get(k).getObs_total());
+                json.addProperty("VivaTotalMarks", pratiralResult.get(k).getViva_total());
                 json.addProperty("PractAnsRemark", pratiralResult.get(k).getRemark());
                 json.addProperty("PractAnsImage", pratiralResult.get(k).getAnsImage());
                 json.addProperty("PractAnsVideo", pratiralResult.get(k).getAnsvideo());

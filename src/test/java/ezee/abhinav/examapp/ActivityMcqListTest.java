@@ -26,6 +26,8 @@ import ezee.abhinav.server.ExamServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMcqListTest {
 
+    private TheoryActivity list;
+
     @Before
     public void setUp() {
         ExamServer.start();
@@ -38,7 +40,7 @@ public class ActivityMcqListTest {
 
     /** Theory list → menu "manual entry" → student 30002's paper; B picked for the first three questions, then Finish. */
     private ActivityMcqList enterPaper(boolean online) throws Exception {
-        TheoryActivity list = TheoryActivityTest.studentList().get();
+        list = TheoryActivityTest.studentList().get();
         shadowOf(list).clickMenuItem(R.id.action_manually_thoery);
         TheoryActivity manual = TheoryActivityTest.next(list, TheoryActivity.class);
         TheoryActivityTest.student(manual, 1).performClick();
@@ -67,6 +69,9 @@ public class ActivityMcqListTest {
             assertEquals("1", ExamServer.state().theoryAnswers.get(1).get("Answer").getAsString()); // B is right for question 2
         }
         assertTrue(new DatabaseHelper(paper).isAttemptTheoryDone("30002", "1001"));
+        shadowOf(list).clickMenuItem(R.id.action_refresh);
+        Idle.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new DatabaseHelper(paper).AttemptTheoryCount("1001").size()); // the paper's row, found again
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -152,6 +153,8 @@ public class TheoryActivityTest {
         assertTrue(ticked(list, 0));
         shadowOf(list).clickMenuItem(R.id.action_refresh);
         Idle.until(() -> "Success".equals(ShadowToast.getTextOfLatestToast())); // the server now returns 30001
+        assertFalse(DatabaseUtils.stringForQuery(new DatabaseHelper(list).getReadableDatabase(),
+                "SELECT end_photo FROM theory_result WHERE examee_id = '30001'", null).isEmpty());
     }
 
     @Test

@@ -195,6 +195,7 @@ public class UploadActivityTest {
         synchronized (ExamServer.lock()) {
             assertEquals(2, ExamServer.state().practicalResults.size());
             assertEquals("12", ExamServer.state().practicalMarks.get(1).get("ObsObtainedMarks").getAsString());
+            assertEquals("5", ExamServer.state().practicalMarks.get(1).get("VivaTotalMarks").getAsString());
         }
         DatabaseHelper db = new DatabaseHelper(up);
         assertEquals(0, db.getUnsyncedResultCountFor("1001"));
@@ -272,6 +273,11 @@ public class UploadActivityTest {
             assertEquals(count, text(row, R.id.txtv_records_to_upload));
         }
         assertEquals(4, new DatabaseHelper(up).getUnsyncedResultCountForTheoryQues());
+        new File(new DatabaseHelper(up).getAllPendingVideos().get(0).getLocal_path()).delete(); // nothing to send
+        ShadowToast.reset();
+        row(open(2), 2).findViewById(R.id.imgv_upload).performClick();
+        Idle.until(() -> up.getString(R.string.upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The assessor photos went up meanwhile (say from the background upload): the open card has nothing left.
         new DatabaseHelper(up).updateAssessorImage("7", "1001");

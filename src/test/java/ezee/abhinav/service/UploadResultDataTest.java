@@ -72,6 +72,7 @@ public class UploadResultDataTest {
                     + " " + ExamServer.state().practicalResults.size() + " " + ExamServer.state().practicalMarks.size()
                     + " " + ExamServer.state().assessorImages.size() + " " + ExamServer.state().batchPhotos.size()
                     + " " + ExamServer.state().annexureAnswers.size());
+            assertEquals("5", ExamServer.state().practicalMarks.get(0).get("VivaTotalMarks").getAsString());
         }
         assertEquals(0, db.getUnsyncedResultCountForTheoryQues() + db.getUnsyncedResultReqCodes().size()
                 + db.getAllPendingVideos().size() + db.getAllUnsyncedAssessorData().size()
