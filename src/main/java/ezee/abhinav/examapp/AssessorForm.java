@@ -75,7 +75,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     Button btn_next, btn_submit;
     LinearLayout linear_personal_details, linear_extra_details;
     TextView txtv_mandatory;
-    ArrayList<Places> al_states, al_districts, al_talukas;
+    ArrayList<Places> al_states, al_districts, al_talukas, al_permanent_districts, al_permanent_talukas;
     DBCityAdapter cityAdapter;
     /**
      * The image view that the next camera or gallery result is written into. It is set on every
@@ -190,6 +190,8 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         al_states = new ArrayList<>();
         al_districts = new ArrayList<>();
         al_talukas = new ArrayList<>();
+        al_permanent_districts = new ArrayList<>();
+        al_permanent_talukas = new ArrayList<>();
         al_states.clear();
         Cursor cursor;
         // The state list is read once here. Districts and talukas are loaded on demand when a
@@ -252,8 +254,6 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
             cityAdapter.open();
             cursor = cityAdapter.getDist(selIDint);
             cityAdapter.close();
-            // The current and permanent address spinners fill the same al_districts and al_talukas
-            // lists, so those lists always hold the entries for whichever spinner fired last.
             al_districts.clear();
             if (cursor.moveToFirst()) {
                 do {
@@ -293,35 +293,35 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
             cityAdapter.open();
             cursor = cityAdapter.getDist(selIDint);
             cityAdapter.close();
-            al_districts.clear();
+            al_permanent_districts.clear();
             if (cursor.moveToFirst()) {
                 do {
                     String dist_id = cursor.getString(cursor.getColumnIndex("dist_id"));
                     String dist_name = cursor.getString(cursor.getColumnIndex("dist_name"));
                     Places places = new Places(dist_id, dist_name);
-                    al_districts.add(places);
+                    al_permanent_districts.add(places);
                 } while (cursor.moveToNext());
             }
-            AdapterPlaces adapter = new AdapterPlaces(this, al_districts);
+            AdapterPlaces adapter = new AdapterPlaces(this, al_permanent_districts);
             spinner_permanent_district.setAdapter(adapter);
         }
         if (adapterView.getId() == R.id.spinner_permanent_district) {
-            String selID = al_districts.get(i).getPlace_id();
+            String selID = al_permanent_districts.get(i).getPlace_id();
             long selIDint = Long.parseLong(selID);
             Cursor cursor;
             cityAdapter.open();
             cursor = cityAdapter.getTaluka(selIDint);
             cityAdapter.close();
-            al_talukas.clear();
+            al_permanent_talukas.clear();
             if (cursor.moveToFirst()) {
                 do {
                     String taluka_id = cursor.getString(cursor.getColumnIndex("taluka_id"));
                     String taluka_name = cursor.getString(cursor.getColumnIndex("taluka_name"));
                     Places places = new Places(taluka_id, taluka_name);
-                    al_talukas.add(places);
+                    al_permanent_talukas.add(places);
                 } while (cursor.moveToNext());
             }
-            AdapterPlaces adapter = new AdapterPlaces(this, al_talukas);
+            AdapterPlaces adapter = new AdapterPlaces(this, al_permanent_talukas);
             spinner_permanent_taluka.setAdapter(adapter);
         }
     }
@@ -716,8 +716,6 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         // contactno is the editable mobile field, while MobileNo is always the registered number.
         jsonobject.addProperty("contactno", edit_mobile.getText().toString());
         jsonobject.addProperty("MobileNo", regDtls.getUser_mobile_no());
-        // District and taluka ids are looked up in the shared lists by each spinner's position, so
-        // they are only correct while those lists still match that spinner.
         jsonobject.addProperty("currentdistrict", al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id());
         jsonobject.addProperty("currentpincode", edit_pincode.getText().toString());
         jsonobject.addProperty("currentstate", al_states.get(spinner_state.getSelectedItemPosition()).getPlace_id());
@@ -734,11 +732,11 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         jsonobject.addProperty("panImg", strpan);
         jsonobject.addProperty("panno", edit_pan_no.getText().toString());
         jsonobject.addProperty("permanentAdd", edit_permanent_address.getText().toString());
-        jsonobject.addProperty("permanentdistrict", al_districts.get(spinner_permanent_district.getSelectedItemPosition()).getPlace_id());
+        jsonobject.addProperty("permanentdistrict", al_permanent_districts.get(spinner_permanent_district.getSelectedItemPosition()).getPlace_id());
         jsonobject.addProperty("permanentpincode", edit_permanent_pincode.getText().toString());
         jsonobject.addProperty("permanentstate", al_states.get(spinner_permanent_state.getSelectedItemPosition()).getPlace_id());
         if (spinner_permanent_taluka != null && spinner_permanent_taluka.getSelectedItem() != null) {
-            jsonobject.addProperty("permanenttaluka", al_talukas.get(spinner_permanent_taluka.getSelectedItemPosition()).getPlace_id());
+            jsonobject.addProperty("permanenttaluka", al_permanent_talukas.get(spinner_permanent_taluka.getSelectedItemPosition()).getPlace_id());
         } else {
             jsonobject.addProperty("permanenttaluka", "");
         }

@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +133,13 @@ public class AssesorRegisteredOrNotTest {
         type(R.id.edit_current_address, "Karad");
         type(R.id.edit_pincode, "415110");
         type(R.id.edit_email, "vikas@example.com");
-        type(R.id.edit_permanent_address, "Karad");
+        int[][] places = {{R.id.spinner_district, 5}, {R.id.spinner_taluka, 0}, {R.id.spinner_permanent_district, 4},
+                {R.id.spinner_permanent_taluka, 2}}; // Satara / Karad, then Pune / Pune City
+        for (int[] place : places) {
+            ((Spinner) form.findViewById(place[0])).setSelection(place[1], false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        type(R.id.edit_permanent_address, "Pune");
         type(R.id.edit_permanent_pincode, "415110");
         click(R.id.edit_dob);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -162,11 +171,17 @@ public class AssesorRegisteredOrNotTest {
         type(R.id.edit_bank_name, "SBI");
         type(R.id.edit_bank_address, "Karad");
         photo(R.id.imgv_passbook, false);
+        assertEquals("", click(R.id.btn_submit)); // no qualification pack chosen
+        ((Spinner) form.findViewById(R.id.spinner_qualification_pack)).setSelection(2);
         click(R.id.btn_submit);
 
         assertEquals(ActivityDashboard.class.getName(), next(form));
         synchronized (ExamServer.lock()) {
-            assertEquals("1990-3-7", ExamServer.state().assessorProfiles.get(1).get("DOB").getAsString());
+            JsonObject sent = ExamServer.state().assessorProfiles.get(1);
+            assertEquals("1990-3-7", sent.get("DOB").getAsString());
+            assertEquals(2, sent.get("QualificationPack").getAsInt());
+            assertEquals("130 1037 125 1026", sent.get("currentdistrict").getAsString() + " " + sent.get("currenttaluka").getAsString()
+                    + " " + sent.get("permanentdistrict").getAsString() + " " + sent.get("permanenttaluka").getAsString());
         }
         assertEquals(OtherConstants.Status_one, new SharedClass(app).statusValue(OtherConstants.Status));
     }
