@@ -95,19 +95,24 @@ public class ActivityDashboardDrawerTest {
     }
 
     @Test
-    public void changeLanguageRelaunchesTheDashboardInMarathi() {
+    public void changeLanguageRelaunchesTheDashboardInThatLanguage() {
         ActivityDashboard dashboard = dashboard(false);
-        Intent intent = open(dashboard, R.id.nav_change_lang);
-        Activity screen = Robolectric.buildActivity(ChangeLangActivity.class, intent).setup().get();
-        screen.findViewById(R.id.rdobtn_marathi).performClick();
-        screen.findViewById(R.id.btn_change).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("mr", new SharedClass(app).loadLanguagePreference("default_language"));
+        Object[][] languages = {{R.id.rdobtn_marathi, "mr", "मुख्यपृष्ठ", "भाषा बदला"}, {R.id.rdobtn_english, "en", "Home", "Change Language"}};
+        for (Object[] language : languages) {
+            Intent intent = open(dashboard, R.id.nav_change_lang);
+            Activity screen = Robolectric.buildActivity(ChangeLangActivity.class, intent).setup().get();
+            screen.findViewById((Integer) language[0]).performClick();
+            screen.findViewById(R.id.btn_change).performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals(language[1], new SharedClass(app).loadLanguagePreference("default_language"));
 
-        shadowOf(dashboard).receiveResult(intent, Activity.RESULT_OK, null);
-        assertTrue(dashboard.isFinishing());
-        Activity relaunched = Robolectric.buildActivity(ActivityDashboard.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        assertEquals("mr", relaunched.getResources().getConfiguration().locale.getLanguage());
+            shadowOf(dashboard).receiveResult(intent, Activity.RESULT_OK, null);
+            assertTrue(dashboard.isFinishing());
+            dashboard = Robolectric.buildActivity(ActivityDashboard.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            assertEquals(language[2], dashboard.getSupportActionBar().getTitle());
+            assertEquals(language[3], ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
+                    .findItem(R.id.nav_change_lang).getTitle());
+        }
     }
 }
