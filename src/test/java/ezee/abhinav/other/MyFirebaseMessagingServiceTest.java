@@ -20,9 +20,11 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void messageIsShownAsANotification() {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("gcm.notification.title", "Exam tomorrow")
                 .putExtra("gcm.notification.body", "Batch PNQ501B01 at 10:00");
+        assertEquals(MyFirebaseMessagingService.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveService(push, 0).serviceInfo.name);
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
