@@ -3,6 +3,7 @@ package ezee.abhinav.adapters;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +63,7 @@ public class AdapterHomeRecv extends RecyclerView.Adapter<AdapterHomeRecv.DataHo
         holder.txtv_desc.setText(al_options.get(position).getDescription());
         holder.imgv_icon.setImageResource(al_options.get(position).getIcon());
 
-        // Only positions 0 to 3 get a colored circle; later rows keep the layout's background or
-        // one left from a recycled row.
+        // Only positions 0 to 3 get a colored circle; later rows keep the layout's background.
         if (position==0){
             holder.imgv_icon.setBackgroundResource(R.drawable.circle_violet);
         }
@@ -75,6 +75,9 @@ public class AdapterHomeRecv extends RecyclerView.Adapter<AdapterHomeRecv.DataHo
         }
         if (position==3){
             holder.imgv_icon.setBackgroundResource(R.drawable.circle_yellow);
+        }
+        if (position>3){
+            holder.imgv_icon.setBackground(holder.default_icon_bg);
         }
 
         holder.layout_home_item.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +117,7 @@ public class AdapterHomeRecv extends RecyclerView.Adapter<AdapterHomeRecv.DataHo
     public class DataHolder extends RecyclerView.ViewHolder {
         TextView txtv_title, txtv_desc;
         ImageView imgv_icon;
+        Drawable default_icon_bg;
         LinearLayout layout_home_item;
 
         public DataHolder(View itemView) {
@@ -121,6 +125,7 @@ public class AdapterHomeRecv extends RecyclerView.Adapter<AdapterHomeRecv.DataHo
             txtv_title = itemView.findViewById(R.id.txtv_title);
             txtv_desc = itemView.findViewById(R.id.txtv_desc);
             imgv_icon = itemView.findViewById(R.id.imgv_icon);
+            default_icon_bg = imgv_icon.getBackground();
             layout_home_item = itemView.findViewById(R.id.layout_home_item);
         }
     }
