@@ -185,12 +185,12 @@ public class AdapterPdfDetails extends RecyclerView.Adapter<AdapterPdfDetails.Da
                 }
             });
 
-            // Returning false leaves the long press unconsumed.
+            // Returning true consumes the long press.
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     listener.onRecyclerItemClicked(0, position);
-                    return false;
+                    return true;
                 }
             });
         }
