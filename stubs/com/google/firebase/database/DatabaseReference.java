@@ -32,6 +32,17 @@ public class DatabaseReference {
         return Tasks.forResult(null);
     }
 
+    /** As setValue(value); the listener is then told on the main thread that the write is done. */
+    public void setValue(Object value, final CompletionListener listener) {
+        setValue(value);
+        MemoryTree.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(null, DatabaseReference.this);
+            }
+        });
+    }
+
     /**
      * Calls onChildAdded for every child the node has now, then onChildAdded, onChildChanged and
      * onChildRemoved as later writes change its children. Callbacks run on the main thread.
@@ -39,6 +50,15 @@ public class DatabaseReference {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         MemoryTree.addListener(path, listener);
         return listener;
+    }
+
+    /** Stops the listener's callbacks at this node, also those not yet delivered. */
+    public void removeEventListener(ChildEventListener listener) {
+        MemoryTree.removeListener(path, listener);
+    }
+
+    public interface CompletionListener {
+        void onComplete(DatabaseError error, DatabaseReference ref);
     }
 
     @Override

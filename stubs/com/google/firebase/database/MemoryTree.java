@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -28,6 +29,7 @@ final class MemoryTree {
     private static final class Registration {
         final List<String> path;
         final ChildEventListener listener;
+        volatile boolean removed;
 
         Registration(List<String> path, ChildEventListener listener) {
             this.path = path;
@@ -56,7 +58,7 @@ final class MemoryTree {
             root = newRootNode instanceof Map ? castMap(newRootNode) : emptyMap();
             for (Registration r : registrations) {
                 if (related(r.path, path)) {
-                    diff(r.listener, children(oldRoot, r.path), children(root, r.path), events);
+                    diff(r, children(oldRoot, r.path), children(root, r.path), events);
                 }
             }
         }
@@ -66,22 +68,36 @@ final class MemoryTree {
     static void addListener(List<String> path, ChildEventListener listener) {
         List<Runnable> events = new ArrayList<>();
         synchronized (LOCK) {
-            registrations.add(new Registration(new ArrayList<>(path), listener));
-            diff(listener, MemoryTree.<String, Object>emptyMap(), children(root, path), events);
+            Registration r = new Registration(new ArrayList<>(path), listener);
+            registrations.add(r);
+            diff(r, MemoryTree.<String, Object>emptyMap(), children(root, path), events);
         }
         dispatch(events);
     }
 
+    static void removeListener(List<String> path, ChildEventListener listener) {
+        synchronized (LOCK) {
+            for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+                Registration r = it.next();
+                if (r.listener == listener && r.path.equals(path)) {
+                    r.removed = true;
+                    it.remove();
+                }
+            }
+        }
+    }
+
     /** Collects the events that turn the children {@code before} into {@code after}. */
-    private static void diff(final ChildEventListener l, Map<String, Object> before,
+    private static void diff(final Registration r, Map<String, Object> before,
                              Map<String, Object> after, List<Runnable> events) {
+        final ChildEventListener l = r.listener;
         for (Map.Entry<String, Object> e : before.entrySet()) {
             if (!after.containsKey(e.getKey())) {
                 final DataSnapshot s = new DataSnapshot(e.getKey(), e.getValue());
                 events.add(new Runnable() {
                     @Override
                     public void run() {
-                        l.onChildRemoved(s);
+                        if (!r.removed) l.onChildRemoved(s);
                     }
                 });
             }
@@ -94,14 +110,14 @@ final class MemoryTree {
                 events.add(new Runnable() {
                     @Override
                     public void run() {
-                        l.onChildAdded(s, prev);
+                        if (!r.removed) l.onChildAdded(s, prev);
                     }
                 });
             } else if (!before.get(e.getKey()).equals(e.getValue())) {
                 events.add(new Runnable() {
                     @Override
                     public void run() {
-                        l.onChildChanged(s, prev);
+                        if (!r.removed) l.onChildChanged(s, prev);
                     }
                 });
             }
@@ -113,19 +129,23 @@ final class MemoryTree {
         if (events.isEmpty()) {
             return;
         }
-        Runnable all = new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 for (Runnable r : events) {
                     r.run();
                 }
             }
-        };
+        });
+    }
+
+    /** Runs the task on the main thread, after what is already posted there. */
+    static void post(Runnable task) {
         Looper main = Looper.getMainLooper();
         if (main == null) {
-            all.run();
+            task.run();
         } else {
-            new Handler(main).post(all);
+            new Handler(main).post(task);
         }
     }
 

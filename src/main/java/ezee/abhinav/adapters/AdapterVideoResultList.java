@@ -185,13 +185,21 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
                         // replaces whatever was stored there with the whole bean.
                         final DatabaseReference refPhoto = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob()).child(videoDetails.getExamee_id());
                         videoDetails.setServer_rul(uri.toString());
-                        refPhoto.setValue(videoDetails);
-                        // Attached after the write. onChildAdded fires once per existing child,
-                        // i.e. once for each field of the saved bean, so its steps run repeatedly
-                        // and must stay repeatable.
+                        refPhoto.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                            @Override
+                            public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                        if (databaseError != null) {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "" + context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // Attached once the server has the write. onChildAdded fires once per existing child,
+                        // i.e. once for each field of the saved bean; the listener removes
+                        // itself on the first call.
                         refPhoto.addChildEventListener(new ChildEventListener() {
                             @Override
                             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                                refPhoto.removeEventListener(this);
                                 progressDialog.dismiss();
                                 // Updates the in-memory row and the local table together so the
                                 // list and the stored status agree.
@@ -222,6 +230,14 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
                                 progressDialog.dismiss();
                             }
                         });
+                            }
+                        });
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, "" + context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
