@@ -523,7 +523,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
         }
-
+        cs.close();
+        db.close();
         return status;
     }
 
@@ -1332,6 +1333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
             } else {
+                cursor.close();
                 attemptPract = false;
             }
         } catch (Exception e) {
@@ -1363,8 +1365,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     playvideo.add(cursor.getString(cursor.getColumnIndex("download_req_code")));
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1393,6 +1395,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     e.printStackTrace();
                 }
             } else {
+                cursor.close();
                 attemptTheory = false;
             }
         } catch (Exception e) {
@@ -1443,8 +1446,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int update_tb = 0;
         String qry = "examee_id=? AND aadhar_no=? AND download_req_code=?";
         Cursor cursor = db.query("practical_results", null, qry, new String[]{exameeId, aadharNo, downloadId}, null, null, null);
-        // The existence check uses all three keys, but the update below filters on examinee and
-        // aadhar only.
+        // The existence check and the update below both use all three keys.
         if (cursor.getCount() == 0) {
             try {
                 update_tb = (int) db.insert("practical_results", null, cv);
@@ -1453,9 +1455,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } else {
             try {
-                // This where clause leaves out download_req_code, so every practical row for this
-                // examinee and aadhar number gets cv.
-                update_tb = db.update("practical_results", cv, "examee_id=? AND aadhar_no=?", new String[]{exameeId, aadharNo});
+                // This where clause includes download_req_code, so only the rows for this
+                // examinee, aadhar number and download code get cv.
+                update_tb = db.update("practical_results", cv, "examee_id=? AND aadhar_no=? AND download_req_code=?", new String[]{exameeId, aadharNo, downloadId});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1467,7 +1469,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Theory counterpart of createOrUpdateResultDetails against theory_result. It has the same
-     * return values and the same two-key update.
+     * return values and the same three-key update.
      */
     public int createOrUpdateResultDetailsForTheory(ContentValues cv, String exameeId, String aadharNo, String downloadId) {
         this.open();
@@ -1483,8 +1485,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } else {
             try {
-                // As in the practical version, download_req_id is not part of the update filter.
-                update_tb = db.update("theory_result", cv, "examee_id=? AND aadhar_no=?", new String[]{exameeId, aadharNo});
+                // As in the practical version, download_req_id is part of the update filter.
+                update_tb = db.update("theory_result", cv, "examee_id=? AND aadhar_no=? AND download_req_id=?", new String[]{exameeId, aadharNo, downloadId});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1882,7 +1884,7 @@ public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> object, R
 		    initialValues.put("QuestionLevel", qdobj.getQuestionLevel());
 		    initialValues.put("Question_id", qdobj.getQuestionId());
 		    initialValues.put("SettingId", qdobj.getSettingId());
-		    initialValues.put("Subject_id", qdobj.getSettingId());
+		    initialValues.put("Subject_id", qdobj.getSubjectId());
 		    initialValues.put("Topic_id", qdobj.getTopicId());
 		    initialValues.put("TypeofDB", qdobj.getTypeofDB());
 		    initialValues.put("TypeofMaterial", qdobj.getTypeofMaterial());
@@ -3197,9 +3199,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		args[1] = eid;
 		args[2] = code;
 		return 
-				database.query("pract_ques_wise_result", null,
-				"ques_id=?  AND examee_id=?  AND download_req_code=?", args, null, null, null, "1")
-				.getCount() > 0;
+				hasRow(database.query("pract_ques_wise_result", null,
+				"ques_id=?  AND examee_id=?  AND download_req_code=?", args, null, null, null, "1"));
+	}
+
+	private boolean hasRow(Cursor cursor) {
+		boolean exists = cursor.getCount() > 0;
+		cursor.close();
+		return exists;
 	}
 	
 	/**
@@ -3694,6 +3701,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			{
 				update=false;
 			}
+			mCursor.close();
 			return update;
 		}
 

@@ -90,4 +90,30 @@ public class DatabaseHelperTest {
         db.updateResultServerIdTheory(String.valueOf(scoreId), "9002");
         assertEquals(0, db.getUnsyncedResultCountForTheory("502"));
     }
+
+    @Test
+    public void savingAResultLeavesTheExamineesOtherRequestsAlone() {
+        ContentValues cv = new ContentValues();
+        cv.put("examee_id", "E3");
+        cv.put("aadhar_no", "A3");
+        cv.put("servers_update", "0");
+        cv.put("download_req_code", "501");
+        db.createOrUpdateResultDetails(cv, "E3", "A3", "501");
+        cv.put("download_req_code", "502");
+        db.createOrUpdateResultDetails(cv, "E3", "A3", "502");
+        cv.put("end_photo", "x");
+        assertEquals(1, db.createOrUpdateResultDetails(cv, "E3", "A3", "502"));
+        assertEquals(1, db.getUnsyncedResultCountFor("501"));
+
+        ContentValues theory = new ContentValues();
+        theory.put("examee_id", "E3");
+        theory.put("aadhar_no", "A3");
+        theory.put("server_status", "0");
+        theory.put("download_req_id", "501");
+        db.createOrUpdateResultDetailsForTheory(theory, "E3", "A3", "501");
+        theory.put("download_req_id", "502");
+        db.createOrUpdateResultDetailsForTheory(theory, "E3", "A3", "502");
+        assertEquals(1, db.createOrUpdateResultDetailsForTheory(theory, "E3", "A3", "502"));
+        assertEquals(1, db.getUnsyncedResultCountForTheory("501"));
+    }
 }
