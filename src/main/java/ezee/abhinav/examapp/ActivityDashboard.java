@@ -579,6 +579,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             progressDialog.setMessage("Downloading Students List...");
             // The second argument is passed as the fixed string "0".
             new DownloadStudentList(this, this).getStudentList(qpid,"0",batch_id,assesor_mobile_no,request_code);
+        } else {
+            progressDialog.dismiss();
         }
 
     }
