@@ -37,7 +37,6 @@ import ezee.abhinav.bean.Req_Generation;
 import ezee.abhinav.bean.SSC_Bean;
 import ezee.abhinav.database.DBCityAdapter;
 import ezee.abhinav.database.DatabaseHelper;
-import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 import ezee.abhinav.other.Validations;
 import ezee.abhinav.webservices_download.DownloadBatchCode;
@@ -192,6 +191,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                 al_states.add(places);
             } while (cursor_state.moveToNext());
         }
+        cursor_state.close();
         AdapterPlaces adapterPlaces = new AdapterPlaces(ActivityRequestGeneration.this,
                 al_states);
         spinner_state.setAdapter(adapterPlaces); // Set the custom adapter to the spinner
@@ -283,6 +283,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                     al_districts.add(places);
                 } while (cursor_dist.moveToNext());
             }
+            cursor_dist.close();
             AdapterPlaces adapterDists = new AdapterPlaces(ActivityRequestGeneration.this,
                     al_districts);
             spinner_district.setAdapter(adapterDists); // Set the custom adapter to the spinner
@@ -301,6 +302,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                     al_talukas.add(places);
                 } while (cursor_taluka.moveToNext());
             }
+            cursor_taluka.close();
             AdapterPlaces adapterTaluka = new AdapterPlaces(ActivityRequestGeneration.this,
                     al_talukas);
             spinner_taluka.setAdapter(adapterTaluka); // Set the custom adapter to the spinner
@@ -502,9 +504,8 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
 
         try {
             // Throws while no exam date has been picked yet
-            calendarExpiry.add(Calendar.DAY_OF_MONTH,2);
-
-            Calendar newCalendar = Calendar.getInstance();
+            Calendar minExpiry = (Calendar) calendarExpiry.clone();
+            minExpiry.add(Calendar.DAY_OF_MONTH,2);
 
             Calendar cal = Calendar.getInstance();
             int mYear = cal.get(Calendar.YEAR);
@@ -533,9 +534,8 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
             }, mYear, mMonth, mDay);
 
             datePickerDialog.show();
-            // The earliest selectable expiry day is one day after now, counted from the current
-            // time rather than from the exam date.
-            datePickerDialog.getDatePicker().setMinDate(newCalendar.getTimeInMillis() + OtherConstants.MILLI_SECODS_IN_DAY);
+            // The earliest selectable expiry day is two days after the exam date.
+            datePickerDialog.getDatePicker().setMinDate(minExpiry.getTimeInMillis());
         } catch (Exception e) {
             Toast.makeText(ActivityRequestGeneration.this, "Please select exam date", Toast.LENGTH_SHORT).show();
         }
