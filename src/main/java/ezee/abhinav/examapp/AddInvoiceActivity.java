@@ -206,7 +206,7 @@ public class AddInvoiceActivity extends AppCompatActivity implements View.OnClic
                         // New records get server id "0"; edits carry over the stored id and server
                         // id.
                         invoice.setServerid("0");
-                        invoice.setPaid_amount(edit_paid_amount.getText().toString());
+                        invoice.setPaid_amount(String.valueOf(Integer.parseInt(edit_quantity.getText().toString()) * Double.parseDouble(edit_rate.getText().toString())));
                     }
 
                     String user_mobile_no = db.getRegistrationDetails().getUser_mobile_no();

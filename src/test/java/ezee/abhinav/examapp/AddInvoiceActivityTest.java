@@ -142,6 +142,15 @@ public class AddInvoiceActivityTest {
     }
 
     @Test
+    public void paidAmountFollowsAQuantityChangedAfterTheTouch() throws Exception {
+        fill(form);
+        type(form, R.id.edit_quantity, "4");
+        form.findViewById(R.id.btn_submit).performClick();
+        Idle.until(form::isFinishing);
+        assertEquals("50.0", ServerState.str(onlyServerInvoice(), "paid_Amount"));
+    }
+
+    @Test
     public void eachMissingFieldStopsTheSave() throws Exception {
         touchPaidAmount(form);
         assertEquals(form.getString(R.string.enter_rate_quant), ShadowToast.getTextOfLatestToast());
