@@ -453,6 +453,10 @@ public class AnnexureActivity extends AppCompatActivity implements AdapterView.O
                  *Upload All annexure Results related to selected requestCode
                  */
                 int selected_pos=spinner_requestId.getSelectedItemPosition();
+                if(selected_pos<0)
+                {
+                    return;
+                }
                 String requestCode=al_reqCodeDtls.get(selected_pos).getRequest_code();
                 ArrayList<AnnexResult> dataToBeUpload=db.getAnnexResultFor(requestCode);
                 if(dataToBeUpload.size()>0)
