@@ -65,6 +65,16 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
         stud_dtls= (StudentDtls) getIntent().getSerializableExtra("student_object");
         addActionBar();
         InitUI();
+        if(savedInstanceState!=null && savedInstanceState.containsKey("imgv_to_set_id"))
+            imgv_to_set = (ImageView) findViewById(savedInstanceState.getInt("imgv_to_set_id"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if(imgv_to_set!=null)
+            outState.putInt("imgv_to_set_id", imgv_to_set.getId());
     }
 
     private void InitUI()
@@ -168,7 +178,7 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
 
         if(v.getId()==R.id.imgv_assesor_photo)
         {
-            // Without the CAMERA permission granted, the tap does nothing.
+            // Without the CAMERA permission granted, the tap asks for it instead.
             if(checkPermission()) {
                 // Remembered so onActivityResult knows which view receives the picture.
                 imgv_to_set=imgv_assesor_photo;
@@ -176,6 +186,8 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
                 // Start the activity with camera_image CAPTURE request code
                 int CAMERA_REQUEST = 1;
                 startActivityForResult(takePicture, CAMERA_REQUEST);
+            } else {
+                requestPermission();
             }
         }
     }

@@ -60,6 +60,20 @@ public class NosWisePractQueTest {
     }
 
     @Test
+    public void assessorPhotoAsksForTheCameraWhenNotYetAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity dashboard = Screens.assessorWithExamData();
+        row(dashboard.findViewById(R.id.recv_home_options), 1).performClick();
+        PracticalStudListActivity list = next(dashboard, PracticalStudListActivity.class);
+        row(list.findViewById(R.id.recv_studentList), 0).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        AssesorImage assessor = next(list, AssesorImage.class);
+        assessor.findViewById(R.id.imgv_assesor_photo).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(assessor).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void practicalTestRunsFromTheStudentListToTheUpload() throws Exception {
         Activity dashboard = Screens.assessorWithExamData();
         row(dashboard.findViewById(R.id.recv_home_options), 1).performClick();
