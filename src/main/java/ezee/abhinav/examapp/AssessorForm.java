@@ -106,12 +106,22 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_assessor_form);
         addActionBar();
         initUI();
+        if(savedInstanceState!=null && savedInstanceState.containsKey("imgv_to_set_id"))
+            imgv_to_set = (ImageView) findViewById(savedInstanceState.getInt("imgv_to_set_id"));
         // Only the camera permission is asked for up front. Gallery and document picks go through
         // the system pickers, which this activity does not permission-check.
         if (!checkPermission()) {
             requestPermission();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if(imgv_to_set!=null)
+            outState.putInt("imgv_to_set_id", imgv_to_set.getId());
     }
 
     private void initUI() {
@@ -207,6 +217,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                 al_states.add(places);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Both state spinners share one adapter and the same al_states list, so a position from
         // either spinner indexes al_states.
         AdapterPlaces adapter = new AdapterPlaces(this, al_states);
@@ -263,6 +274,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                     al_districts.add(places);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             AdapterPlaces adapter = new AdapterPlaces(this, al_districts);
             spinner_district.setAdapter(adapter);
         }
@@ -282,6 +294,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                     al_talukas.add(places);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             AdapterPlaces adapter = new AdapterPlaces(this, al_talukas);
             spinner_taluka.setAdapter(adapter);
         }
@@ -302,6 +315,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                     al_permanent_districts.add(places);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             AdapterPlaces adapter = new AdapterPlaces(this, al_permanent_districts);
             spinner_permanent_district.setAdapter(adapter);
         }
@@ -321,6 +335,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                     al_permanent_talukas.add(places);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             AdapterPlaces adapter = new AdapterPlaces(this, al_permanent_talukas);
             spinner_permanent_taluka.setAdapter(adapter);
         }
@@ -874,6 +889,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         Intent intent = new Intent(AssessorForm.this, ActivityDashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**
