@@ -259,15 +259,16 @@ public class AttendanceTypes extends AppCompatActivity implements AdapterView.On
         int selectedPos=spinner_requestId.getSelectedItemPosition();
         req_code=al_reqCodeDtls.get(selectedPos).getRequest_code();
         al_students=db.getStudentDetails(req_code);
-        // If the request code has no students, get(0) throws. The catch then leaves the texts
-        // showing the previous selection's batch and centre.
+        // If the request code has no students, get(0) throws. The catch then shows "--" again,
+        // so the previous selection's batch and centre are not shown.
         try{
             // Only the first student's batch and centre codes are shown.
             txtv_batchId.setText(al_students.get(0).getBatchCode());
             txtv_centerCode.setText(al_students.get(0).getCenterCode());
 
         }catch(Exception e){
-
+            txtv_batchId.setText("--");
+            txtv_centerCode.setText("--");
         }
 
     }
