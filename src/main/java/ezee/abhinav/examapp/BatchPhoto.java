@@ -646,6 +646,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Unable to get image through camera.\nPlease upload using gallery option.", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     Toast.makeText(this, "Unable to get image through camera.\nPlease upload using gallery option.", Toast.LENGTH_SHORT).show();
