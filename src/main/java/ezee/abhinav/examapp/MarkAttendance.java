@@ -141,13 +141,14 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
     }
 
     public void setUpStudentList() {
-        // With an empty student list, get(0) throws. The batch and center labels then keep their
-        // previous text.
+        // With an empty student list, get(0) throws. The batch and center labels then
+        // show "--" again.
         try {
             txtv_batchId.setText(al_students.get(0).getBatchCode());
             txtv_centerCode.setText(al_students.get(0).getCenterCode());
         } catch (Exception e) {
-
+            txtv_batchId.setText("--");
+            txtv_centerCode.setText("--");
         }
         // Rows are added in list order, so child i of layout_studentList belongs to
         // al_students[i]. setPresentAbsentCnt relies on this.
@@ -393,6 +394,8 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
                         attPhoto.setIsphotoAttach(true);
                         setUpAttendanceUI();
                     } catch (Exception e) {
+                        Toast.makeText(MarkAttendance.this, "error " + e, Toast.LENGTH_SHORT).show();
+                    } catch (OutOfMemoryError e) {
                         Toast.makeText(MarkAttendance.this, "error " + e, Toast.LENGTH_SHORT).show();
                     }
                 }
