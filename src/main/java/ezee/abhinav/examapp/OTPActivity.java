@@ -33,6 +33,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     TextView txtv_resend;
     DatabaseHelper db;
     ProgressBar prgbr_otp;
+    CountDownTimer resendTimer;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         txtv_resend.setBackgroundColor(ContextCompat.getColor(this.getApplication(), R.color.light_orange));
         // Runs 45 s with a tick every second. The label shows whole seconds through integer
         // division, e.g. 44999 ms shows 44.
-        new CountDownTimer(45000, 1000) {
+        resendTimer = new CountDownTimer(45000, 1000) {
             public void onTick(long millisUntilFinished) {
                 txtv_resend.setText(
                         "Please Wait for  " + millisUntilFinished / 1000 + "  seconds");
@@ -180,5 +181,13 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onOTPVerifyFailed() {
         prgbr_otp.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
