@@ -45,6 +45,16 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
         stud_dtls = (StudentDtls) getIntent().getSerializableExtra("student_object");
         addActionBar();
         initUI();
+        if(savedInstanceState!=null && savedInstanceState.containsKey("imgv_to_set_id"))
+            imgv_to_set = (ImageView) findViewById(savedInstanceState.getInt("imgv_to_set_id"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if(imgv_to_set!=null)
+            outState.putInt("imgv_to_set_id", imgv_to_set.getId());
     }
 
     public void addActionBar()
