@@ -80,7 +80,7 @@ public class PractQueActivity extends AppCompatActivity implements View.OnClickL
 		// Periodically start the location service while the exam is running
 		Calendar cal = Calendar.getInstance();
 		// Starts the location service now and repeats it through the alarm until the assessor
-		// proceeds. Both are stopped in the proceed handler.
+		// proceeds. Both are stopped in the proceed handler and when the screen is destroyed.
 		service = new Intent(getBaseContext(), GetLocationExam.class);
 		pintent = PendingIntent.getService(PractQueActivity.this, 0, service, 0);
 		alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -123,6 +123,17 @@ public class PractQueActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (service != null) {
+			stopService(service);
+		}
+		if (alarm != null && pintent != null) {
+			alarm.cancel(pintent);
+		}
+		super.onDestroy();
 	}
 
 	
