@@ -74,6 +74,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     private static final int LOCATION_REQUEST = 1340;
     private static final String[] LOCATION_PERMS = { Manifest.permission.ACCESS_FINE_LOCATION };
     double latitude = 0.0, longitude = 0.0;
+    private boolean locationRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 al_states.add(ctr);
             } while (cui.moveToNext());
         }
+        cui.close();
         AdapterPlaces adp_spinner_state = new AdapterPlaces(this, al_states);
         spinner_state.setAdapter(adp_spinner_state);
         // Selecting a state fires onItemSelected, which fills the district list. The new district
@@ -295,7 +297,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             edit_longitude.setText(""+longitude);
             getCity(latitude, longitude);
         }
-        else {
+        else if (!locationRequested) {
+            locationRequested = true;
             requestPermissions(LOCATION_PERMS, LOCATION_REQUEST);
         }
     }
@@ -561,6 +564,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     al_districts.add(ctr);
                 } while (cui.moveToNext());
             }
+            cui.close();
             AdapterPlaces adp_spinner_district = new AdapterPlaces(RegistrationActivity.this, al_districts);
             spinner_district.setAdapter(adp_spinner_district);
         }
@@ -579,6 +583,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     al_talukas.add(ctr);
                 } while (cui.moveToNext());
             }
+            cui.close();
             AdapterPlaces adp_spinner_taluka = new AdapterPlaces(RegistrationActivity.this, al_talukas);
             spinner_taluka.setAdapter(adp_spinner_taluka);
         }
