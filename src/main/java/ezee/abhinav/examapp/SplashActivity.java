@@ -238,10 +238,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dir.mkdirs();
         }
 
+        final Timer timer = new Timer();
         // This runs on the Timer's background thread, not the UI thread.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 RegBean regBean = db.getRegistrationDetails();
 
                 // An absent registration, or a server id of "0" or "", counts as not registered.
@@ -287,7 +289,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         };
-        Timer timer = new Timer();
         long delay = 2000L;
         timer.schedule(task, delay);
     }
@@ -325,6 +326,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     } finally {
                         // The dialog is dismissed even when no activity can open the store URL.
                         dialog.dismiss();
+                        jump_to_next();
                     }
                 }
             });

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -98,6 +99,18 @@ public class SplashActivityTest {
     @Test
     public void failedUpdateCheckStillRoutes() throws Exception {
         SplashActivity splash = splash(); // no server: the check fails
+        assertEquals(CheckRegORLogin.class.getName(), routed(splash));
+    }
+
+    @Test
+    public void optionalUpdateTakenToTheStoreStillRoutes() throws Exception {
+        ExamServer.start();
+        ExamServer.state().app.addProperty("current", "3.3");
+        SplashActivity splash = splash();
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction()); // the store
         assertEquals(CheckRegORLogin.class.getName(), routed(splash));
     }
 }
