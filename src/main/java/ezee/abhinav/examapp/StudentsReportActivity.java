@@ -247,24 +247,32 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
 
         File file = new File(folder_document, "Theory_Result_Details.csv");
         file.createNewFile();
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
         try {
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-            Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM theory_result WHERE download_req_id = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
+            csvWrite = new CSVWriter(new FileWriter(file));
+            curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM theory_result WHERE download_req_id = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
             csvWrite.writeNext(new String[]{"score_id", "test_date", "imei", "qpCode", "batchCode", "centerCode", "imei", "examee_id", "aadhar_no", "start_photo", "i_card_photo", "exam_done", "download_req_id"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
                 String arrStr[] = {EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("score_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("test_date")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("imei")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("qpCode")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("batchCode")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("centerCode")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("imei")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("examee_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("aadhar_no")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("start_photo")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("i_card_photo")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("exam_done")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("download_req_id")), ENCRYPTION_KEY)};
                 csvWrite.writeNext(arrStr);
             }
-            csvWrite.close();
-            curCSV.close();
-            db.close();
             // This file is written last for each request code, so one toast appears per exported
             // code.
             Toast.makeText(this, "Saved To : " + folder_document.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         } catch (Exception sqlEx) {
             Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
+            Toast.makeText(this, "Backup failed : " + file.getName(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            db.close();
+            if (csvWrite != null) {
+                csvWrite.close();
+            }
         }
     }
 
@@ -276,22 +284,29 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
 
         File file = new File(folder_document, "QW_Theory_Result.csv");
         file.createNewFile();
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
         try {
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-            Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
+            csvWrite = new CSVWriter(new FileWriter(file));
+            curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
             csvWrite.writeNext(new String[]{"id", "answer", "assesor_mobno", "correct_answer", "endphoto", "exameeid", "imei", "quesid", "ques_time", "request_id", "selected_option", "sequence_id", "test_id", "test_time", "status", "server_id"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
                 String arrStr[] = {EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("answer")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("assesor_mobno")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("correct_answer")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("endphoto")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("exameeid")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("imei")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("quesid")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("ques_time")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("request_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("selected_option")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("sequence_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("test_id")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("test_time")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("status")), ENCRYPTION_KEY), EncryptDecrypt.Encrypt(curCSV.getString(curCSV.getColumnIndex("server_id")), ENCRYPTION_KEY)};
                 csvWrite.writeNext(arrStr);
             }
-            csvWrite.close();
-            curCSV.close();
-            db.close();
-
         } catch (Exception sqlEx) {
             Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
+            Toast.makeText(this, "Backup failed : " + file.getName(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            db.close();
+            if (csvWrite != null) {
+                csvWrite.close();
+            }
         }
 
     }
@@ -304,10 +319,12 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
 
         File file = new File(folder_document, "Pract_Result_Dtls.csv");
         file.createNewFile();
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
         try {
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-            Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM practical_results WHERE download_req_code = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
+            csvWrite = new CSVWriter(new FileWriter(file));
+            curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM practical_results WHERE download_req_code = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
             csvWrite.writeNext(new String[]{"id", "qpCode", "centerCode", "batchCode", "examee_id", "aadhar_no", "start_photo", "i_card_photo", "imei_no", "servers_update", "exam_date", "exam_done", "download_req_code", "created_by", "created_date", "assessor_no", "lat", "long"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
@@ -333,11 +350,17 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
                 };
                 csvWrite.writeNext(arrStr);
             }
-            csvWrite.close();
-            curCSV.close();
-            db.close();
         } catch (Exception sqlEx) {
             Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
+            Toast.makeText(this, "Backup failed : " + file.getName(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            db.close();
+            if (csvWrite != null) {
+                csvWrite.close();
+            }
         }
 
     }
@@ -350,10 +373,12 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
 
         File file = new File(folder_document, "QW_Pract_Result.csv");
         file.createNewFile();
+        CSVWriter csvWrite = null;
+        Cursor curCSV = null;
         try {
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file));
-            Cursor curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM pract_ques_wise_result WHERE download_req_code = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
+            csvWrite = new CSVWriter(new FileWriter(file));
+            curCSV = db.getReadableDatabase().rawQuery("SELECT * FROM pract_ques_wise_result WHERE download_req_code = ?", new String[]{String.valueOf(requestCode.getRequest_code())});
             csvWrite.writeNext(new String[]{"id", "examee_id", "question", "ques_id", "nos_id", "obs_marks_obtain", "observation_marks", "viva_marks_obtain", "viva_marks", "download_req_code", "servers_update", "remark", "ansimage", "ansvideo", "pc_id", "pc_code", "pc_name"});
             while (curCSV.moveToNext()) {
                 //Which column you want to exprort
@@ -379,11 +404,17 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
                 csvWrite.writeNext(arrStr);
             }
 
-            csvWrite.close();
-            curCSV.close();
-            db.close();
         } catch (Exception sqlEx) {
             Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
+            Toast.makeText(this, "Backup failed : " + file.getName(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (curCSV != null) {
+                curCSV.close();
+            }
+            db.close();
+            if (csvWrite != null) {
+                csvWrite.close();
+            }
         }
 
     }
