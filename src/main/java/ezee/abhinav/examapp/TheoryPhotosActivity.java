@@ -60,6 +60,19 @@ public class TheoryPhotosActivity
         Log.i("studtls",""+stud_dtls);
         addActionBar();
         initUI();
+        if(savedInstanceState!=null){
+            int target = savedInstanceState.getInt("imgv_to_set", 0);
+            if(target==1)
+                imgv_to_set=imgv_candidate;
+            else if(target==2)
+                imgv_to_set=imgv_idCard;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("imgv_to_set", imgv_to_set==imgv_candidate?1:(imgv_to_set==imgv_idCard?2:0));
     }
 
     private void initUI() {
@@ -179,14 +192,13 @@ public class TheoryPhotosActivity
                 // Calendar.MONTH is zero-based, hence the +1. Parts are not zero-padded, so March
                 // 5 becomes year-3-5, not year-03-05.
                 String fdate = calendar.get(Calendar.YEAR)+"-"+month+"-"+calendar.get(Calendar.DATE);
-                final RegBean regBean = db.getRegistrationDetails();
                 TheoryIntermediateImage theoryIntermediateImage = new TheoryIntermediateImage();
                 theoryIntermediateImage.setExam_type("exam_type_theory");
                 theoryIntermediateImage.setExamee_id(stud_dtls.getServerId());
                 theoryIntermediateImage.setRequest_code(downloadReqId_fromSwipeScreen);
                 theoryIntermediateImage.setImage(idCardImage);
                 theoryIntermediateImage.setTaken_on(fdate);
-                theoryIntermediateImage.setImei(regBean.getDeviceId());
+                theoryIntermediateImage.setImei(deviceId);
                 theoryIntermediateImage.setStatus("0");
                 theoryIntermediateImage.setImageType(IMAGE_TYPE_ID_CARD);
                 theoryIntermediateImage.setColumn1("");
@@ -203,7 +215,7 @@ public class TheoryPhotosActivity
                 theoryIntermediateImage.setRequest_code(downloadReqId_fromSwipeScreen);
                 theoryIntermediateImage.setImage(startImage);
                 theoryIntermediateImage.setTaken_on(fdate);
-                theoryIntermediateImage.setImei(regBean.getDeviceId());
+                theoryIntermediateImage.setImei(deviceId);
                 theoryIntermediateImage.setStatus("0");
                 theoryIntermediateImage.setImageType(IMAGE_TYPE_STARTED);
                 theoryIntermediateImage.setColumn1("");

@@ -204,4 +204,22 @@ public class TheoryActivityTest {
     static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
+
+    @Test
+    public void aPhotoTakenWhileThePhotoScreenIsRecreatedIsKept() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        StudentDtls student = new StudentDtls("234567890122", "9876543210", "PNQ501B01", "TC1025A", "", "1", "1",
+                "Pooja", "More", "pooja02", "501", "30002", "1", "PNQ501B01-02");
+        student.setDownload_req_id("1001");
+        ActivityController<TheoryPhotosActivity> screen = Robolectric.buildActivity(TheoryPhotosActivity.class,
+                new Intent().putExtra("student_object", student)).setup();
+        screen.get().findViewById(R.id.imgv_idCard_for_thry).performClick(); // the camera opens
+        screen.recreate(); // and the system recreates the screen behind it
+        TheoryPhotosActivity photos = screen.get();
+        photos.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        photos.findViewById(R.id.imgv_candidate_for_thry).performClick();
+        photo(photos);
+        photos.findViewById(R.id.btn_next_for_thry).performClick();
+        next(photos, InstructionsActivity.class);
+    }
 }
