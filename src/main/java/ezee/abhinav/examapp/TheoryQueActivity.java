@@ -397,7 +397,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
             else
             {
                 questionView.setVisibility(View.VISIBLE);
-                questionView.setText(""+questionCount);
+                questionView.setText(""+(questionCount+1));
                 questionImage.setVisibility(View.VISIBLE);
                 questionImage.setImageBitmap(Utilities.StringToBitMap(quetionBean.getQuestion()));
             }
@@ -510,16 +510,16 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         int viewId =v.getId();
         if (viewId == R.id.previous_button)
         {
+            // Time and result are saved for the question being left before the counter moves
+            // back.
+            setNewQuestiontime(questionCount);
+            saveData(questionCount);
             if (questionCount != 0)
             {
-                // Here the counter moves first, so the time and save below apply to the question
-                // now shown.
                 questionCount = questionCount - 1;
             }
             prepareQuestion(req_id,mcqs.get(questionCount));
             disablePreviousNextButton(questionCount);
-            setNewQuestiontime(questionCount);
-            saveData(questionCount);
         }
         else if (viewId == R.id.next_button)
         {
@@ -544,7 +544,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Measures time on the current question by writing minute and interval as the digits of a
-     * decimal, e.g. minute 28 and interval 40 give 28.40. The first question is measured from
+     * decimal, e.g. minute 28 and interval 40 give 28.40. The first measurement is taken from
      * initialmin.initialsec, the clock after its first tick; every later one from previoustime,
      * the clock at the previous call.
      */
@@ -552,12 +552,12 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
     {
         try
         {
-            if(currentQuestionNumber ==0)
+            if(quenoList.isEmpty())
             {
                 startTime = Double.valueOf(initialmin + "." + initialsec);
             }
             currentTime = Double.valueOf(minute+"."+interval);
-            if(currentQuestionNumber ==0 )
+            if(quenoList.isEmpty())
             {
                 diff = startTime-currentTime;
                 // Only the first four characters are kept, so 29.59 - 28.40 stays "1.19" even if
@@ -663,6 +663,10 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         builder.setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (timer != null)
+                {
+                    timer.cancel();
+                }
                 stopService(service);
                 alarm.cancel(pintent);
                 // Leaving by back discards the stored results for this test and examinee.
