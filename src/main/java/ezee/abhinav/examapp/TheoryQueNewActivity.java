@@ -543,6 +543,18 @@ public class TheoryQueNewActivity extends AppCompatActivity implements View.OnCl
         showAlertPopup();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (count_down_timer != null) {
+            count_down_timer.cancel();
+        }
+        if (alarm != null) {
+            stopService(service);
+            alarm.cancel(pintent);
+        }
+        super.onDestroy();
+    }
+
     /**
      * OK discards the attempt. It stops location tracking and the timer, then deletes this
      * examinee's results for the test before closing.
