@@ -33,9 +33,12 @@ import ezee.abhinav.other.Utilities;
 import ezee.abhinav.other.Validations;
 import ezee.abhinav.webservices_upload.UpdateReqGenerationDetails;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class UpdateReqCode extends AppCompatActivity implements View.OnClickListener, UpdateReqGenerationDetails.OnReqCodeDetailsUpdated {
     CardView cardv_pickContact;
@@ -212,8 +215,14 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
 
     private void selectExpiryDate() {
         try {
-            // throws when no exam date has been picked yet
-            calendarExpiry.add(Calendar.DATE, 2);
+            // throws when no exam date has been picked or shown yet
+            if (calendarExpiry == null) {
+                Date shownExamDate = new SimpleDateFormat("M/d/yyyy", Locale.US).parse(edit_exam_date.getText().toString().trim());
+                calendarExpiry = Calendar.getInstance();
+                calendarExpiry.setTime(shownExamDate);
+            }
+            Calendar minExpiry = (Calendar) calendarExpiry.clone();
+            minExpiry.add(Calendar.DATE, 2);
             Calendar c = Calendar.getInstance();
             int Year = c.get(Calendar.YEAR); // current year
             int month = c.get(Calendar.MONTH); // current month
@@ -240,8 +249,8 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
                     }, Year, month, day);
             datePickerDialog.show();
 
-            /*Min date for expiry date is one day after today*/
-            datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis() + OtherConstants.MILLI_SECODS_IN_DAY);
+            /*Min date for expiry date is two days after the exam date, and never before one day after today*/
+            datePickerDialog.getDatePicker().setMinDate(Math.max(minExpiry.getTimeInMillis(), c.getTimeInMillis() + OtherConstants.MILLI_SECODS_IN_DAY));
         } catch (Exception e) {
             // Any exception while building the picker shows this prompt instead of a dialog.
             Toast.makeText(UpdateReqCode.this, "Please select exam date", Toast.LENGTH_SHORT).show();

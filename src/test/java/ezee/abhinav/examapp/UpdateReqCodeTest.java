@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import ezee.abhinav.Idle;
 import ezee.abhinav.server.ExamServer;
@@ -103,5 +104,13 @@ public class UpdateReqCodeTest {
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void expiryPickerOpensOnTheStoredExamDateAndStartsTwoDaysAfterIt() {
+        screen.findViewById(R.id.edit_expirydate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(LocalDate.now().plusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                picker.getDatePicker().getMinDate());
     }
 }
