@@ -58,13 +58,15 @@ public class ExportCSV {
         // inside returns false because the file now exists, and FileWriter then truncates it.
         file.createNewFile();
 
+        CSVWriter writer=null;
+        Cursor curCSV=null;
         try {
             file.createNewFile();
-            CSVWriter writer=new CSVWriter(new FileWriter(file));
+            writer=new CSVWriter(new FileWriter(file));
 
             SQLiteDatabase dba=db.getReadableDatabase();
             // The value is bound as a selection argument rather than spliced into the SQL text.
-            Cursor curCSV = dba.rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?",new String[]{String.valueOf(exameeid)});
+            curCSV = dba.rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?",new String[]{String.valueOf(exameeid)});
 
             // The header is the table's own column order from SELECT *, written in plain text,
             // while each data row follows the hand-written list below. Keep the two in step when
@@ -102,11 +104,20 @@ public class ExportCSV {
                 writer.writeNext(arrStr);
             }
             writer.close();
+            writer=null;
             curCSV.close();
             db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
+            throw new IOException(exc);
+        }
+        finally {
+            if(curCSV!=null)
+                curCSV.close();
+            db.close();
+            if(writer!=null)
+                writer.close();
         }
     }
 
@@ -121,12 +132,14 @@ public class ExportCSV {
 
         file.createNewFile();
 
+        CSVWriter writer=null;
+        Cursor curCSV=null;
         try {
             file.createNewFile();
-            CSVWriter writer=new CSVWriter(new FileWriter(file));
+            writer=new CSVWriter(new FileWriter(file));
 
             SQLiteDatabase dba=db.getReadableDatabase();
-            Cursor curCSV = dba.rawQuery("SELECT * FROM theory_result WHERE download_req_id = ?",new String[]{String.valueOf(downloadRequestId)});
+            curCSV = dba.rawQuery("SELECT * FROM theory_result WHERE download_req_id = ?",new String[]{String.valueOf(downloadRequestId)});
 
             writer.writeNext(curCSV.getColumnNames());
             while(curCSV.moveToNext())
@@ -151,11 +164,20 @@ public class ExportCSV {
                 writer.writeNext(arrStr);
             }
             writer.close();
+            writer=null;
             curCSV.close();
             db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
+            throw new IOException(exc);
+        }
+        finally {
+            if(curCSV!=null)
+                curCSV.close();
+            db.close();
+            if(writer!=null)
+                writer.close();
         }
     }
 
@@ -169,12 +191,14 @@ public class ExportCSV {
 
         file.createNewFile();
 
+        CSVWriter writer=null;
+        Cursor curCSV=null;
         try {
             file.createNewFile();
-            CSVWriter writer=new CSVWriter(new FileWriter(file));
+            writer=new CSVWriter(new FileWriter(file));
 
             SQLiteDatabase dba=db.getReadableDatabase();
-            Cursor curCSV = dba.rawQuery("SELECT * FROM practical_results WHERE download_req_code = ?",new String[]{String.valueOf(downloadRequestId)});
+            curCSV = dba.rawQuery("SELECT * FROM practical_results WHERE download_req_code = ?",new String[]{String.valueOf(downloadRequestId)});
 
             writer.writeNext(curCSV.getColumnNames());
             while(curCSV.moveToNext())
@@ -206,11 +230,20 @@ public class ExportCSV {
                 writer.writeNext(arrStr);
             }
             writer.close();
+            writer=null;
             curCSV.close();
             db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
+            throw new IOException(exc);
+        }
+        finally {
+            if(curCSV!=null)
+                curCSV.close();
+            db.close();
+            if(writer!=null)
+                writer.close();
         }
     }
 
@@ -224,12 +257,14 @@ public class ExportCSV {
 
         file.createNewFile();
 
+        CSVWriter writer=null;
+        Cursor curCSV=null;
         try {
             file.createNewFile();
-            CSVWriter writer=new CSVWriter(new FileWriter(file));
+            writer=new CSVWriter(new FileWriter(file));
 
             SQLiteDatabase dba=db.getReadableDatabase();
-            Cursor curCSV = dba.rawQuery("SELECT * FROM pract_ques_wise_result WHERE download_req_code = ?",new String[]{String.valueOf(downloadRequestId)});
+            curCSV = dba.rawQuery("SELECT * FROM pract_ques_wise_result WHERE download_req_code = ?",new String[]{String.valueOf(downloadRequestId)});
 
             writer.writeNext(curCSV.getColumnNames());
             while(curCSV.moveToNext())
@@ -261,11 +296,20 @@ public class ExportCSV {
             // The writer is closed before the cursor and the helper, so its buffered rows reach
             // the file first.
             writer.close();
+            writer=null;
             curCSV.close();
             db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
+            throw new IOException(exc);
+        }
+        finally {
+            if(curCSV!=null)
+                curCSV.close();
+            db.close();
+            if(writer!=null)
+                writer.close();
         }
     }
 
