@@ -58,17 +58,19 @@ public class GeneratePDF   {
         this.mContext = mContext;
     }
     /**
-     * Returns flag, which holds the result of the most recent document.add call. flag is a field,
-     * so a second call on the same object starts from the previous run's value. Exceptions are
-     * printed, not rethrown.
+     * Returns false if generation does not finish; otherwise the result of the most recent
+     * document.add call, which is also kept in flag. Exceptions are printed, not rethrown.
      */
     public boolean Create()
     {
+        boolean finished = false;
+        FileOutputStream fos = null;
         try {
             Document document = new Document();
             // The writer must be attached before open(). A missing parent folder in dest surfaces
             // here as FileNotFoundException.
-            PdfWriter.getInstance(document, new FileOutputStream(dest));
+            fos = new FileOutputStream(dest);
+            PdfWriter.getInstance(document, fos);
 
             // Order is left, right, top, bottom: no side margins and 5pt top and bottom. Set
             // before open() so the first page uses them.
@@ -217,6 +219,7 @@ public class GeneratePDF   {
 
 
             document.close();
+            finished = true;
 
 
         } catch (DocumentException e) {
@@ -227,7 +230,15 @@ public class GeneratePDF   {
         {
             e.printStackTrace();
         } finally {
-            // Any other failure also ends here and reports the current flag
+            // Any other failure also ends here and reports false
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            flag = finished && flag;
             return flag;
         }
     }
@@ -297,6 +308,14 @@ public class GeneratePDF   {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
