@@ -38,9 +38,10 @@ public class IconDialog {
 
             SpannableString spanString = new SpannableString(message);
             spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0, message.length(), 0);
-
+            builder.setMessage(spanString);
+        } else {
+            builder.setMessage(this.message);
         }
-        builder.setMessage(this.message);
         builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
