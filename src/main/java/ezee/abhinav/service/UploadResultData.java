@@ -60,6 +60,8 @@ public class UploadResultData extends Service {
     private static final String ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
 
     IntentFilter theFilter;
+    private boolean uploadRunning;
+    int pract_done;
 
     @Override
     public void onCreate() {
@@ -183,7 +185,8 @@ public class UploadResultData extends Service {
      * practical, video, assessor, batch photo, annex.
      */
     public void processUpload() {
-        if (checkWifi.checkConnectivity()) {
+        if (!uploadRunning && checkWifi.checkConnectivity()) {
+            uploadRunning = true;
             Toast.makeText(UploadResultData.this, "Upload Started...", Toast.LENGTH_SHORT).show();
             startTheoryUpload();
         }
@@ -251,15 +254,15 @@ public class UploadResultData extends Service {
         if (db.getUnsyncedResultReqCodesCount().size() > 0) {
             al_pract_res = db.getUnsyncedResultReqCodes();
             getNotified("Uploader Status", "Uploading Practical", notifyPracId);
+            pract_done = 0;
             for (pract_index = 0; pract_index < al_pract_res.size(); pract_index++) {
                 new UploadPractResult(UploadResultData.this, new UploadPractResult.OnResultDataUpload() {
                     @Override
                     public void onResultDataUploadFailed() {
                         getNotified("Uploader Status", "Practicals Failed", notifyPracId);
-                        // Progress is judged by what remains in the database, not by list
-                        // position. The chain moves to videos only once no unsynced practical
-                        // codes are left.
-                        if (db.getUnsyncedResultReqCodesCount().size() == 0) {
+                        // Every code reports once, success or failure; pract_done counts them,
+                        // so the chain moves to videos with the last report.
+                        if (++pract_done == al_pract_res.size()) {
                             startVideoUpload();
                         }
                     }
@@ -268,6 +271,8 @@ public class UploadResultData extends Service {
                     public void onResultDataUploaded() {
                         if (db.getUnsyncedResultReqCodesCount().size() == 0) {
                             getNotified("Uploader Status", "Practicals Uploaded", notifyPracId);
+                        }
+                        if (++pract_done == al_pract_res.size()) {
                             startVideoUpload();
                             Log.d("video", "Video started");
                         }
@@ -371,9 +376,9 @@ public class UploadResultData extends Service {
                 new UploadBatchImageBulk(this, new UploadBatchImageBulk.OnBatchphotoDataUploader() {
                     @Override
                     public void onResultDataUploadBatchPhotoFailed() {
-                        // A failure here ends the chain, because annex upload is started only from
-                        // the success path.
+                        // A failure here still moves the chain on to annex upload.
                         getNotified("Uploader Status", "Batch_Photo Failed", notifyBatchId);
+                        startAnnexBulkUpload();
                     }
 
                     // Called once, after the uploader has sent every pending photo.
@@ -383,6 +388,8 @@ public class UploadResultData extends Service {
                         getNotified("Uploader Status", "Batch_Photo Uploaded", notifyBatchId);
                     }
                 }).uploadBatchDataService();
+            } else {
+                uploadRunning = false;
             }
             Log.d("data", "batchimage");
         } else {
@@ -399,11 +406,13 @@ public class UploadResultData extends Service {
                 new UploadAnnexResult(UploadResultData.this, new UploadAnnexResult.OnAnnexResultUploader() {
                     @Override
                     public void onAnnexResultUploaderFailed() {
+                        uploadRunning = false;
                         getNotified("Uploader Status", "Annexture Failed", notifyAnnexId);
                     }
 
                     @Override
                     public void onAnnexResultUploadeder(String data) {
+                        uploadRunning = false;
 
                         // Annex is the last stage. "Uploaded" is shown only when the database has
                         // no annex rows left, so a partial success stays silent.
@@ -413,8 +422,12 @@ public class UploadResultData extends Service {
 
                     }
                 }).uploadAnnexResultService(al_aanex_result);
+            } else {
+                uploadRunning = false;
             }
             Log.d("data", "annex");
+        } else {
+            uploadRunning = false;
         }
     }
 

@@ -102,4 +102,15 @@ public class UploadResultDataTest {
         Idle.until(() -> "Videos Uploaded".equals(stage(3)));
         assertEquals(0, db.getAllPendingVideos().size());
     }
+
+    @Test
+    public void aPassTheServerCannotAnswerRunsToItsEndAndTheNextPassUploads() throws Exception {
+        ExamServer.stop();
+        ServiceController<UploadResultData> service = Robolectric.buildService(UploadResultData.class).create().startCommand(0, 1);
+        Idle.until(() -> "Annexture Failed".equals(stage(6)));
+        assertEquals("Practicals Failed Batch_Photo Failed", stage(2) + " " + stage(5));
+        ExamServer.start();
+        service.startCommand(0, 2);
+        awaitLastStage();
+    }
 }
