@@ -27,6 +27,7 @@ public class BatchCountDwnld {
 
     OnRequestDataDownload listener;
     DatabaseHelper db;
+    private static RequestQueue queue;
 
     public interface OnRequestDataDownload
     {
@@ -46,7 +47,9 @@ public class BatchCountDwnld {
         String URL = URLHelper.URL_BATCH_COUNT + Scc_Code;
         System.out.println("Getting batch count URL=> " + URL);
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         StringRequest getRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>()
                 {
