@@ -49,7 +49,7 @@ public class BatchDetailsDwnld {
         String URL = URLHelper.URL_BATCH_DETAILS + Scc_Code + "&Type=" + Request_Id;
         System.out.println("Getting batch details=> " + URL);
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         // No retry policy is set here, so Volley's default timeout and retries apply, unlike in
         // the count download.
         StringRequest getRequest = new StringRequest(Request.Method.GET, URL,
@@ -57,6 +57,7 @@ public class BatchDetailsDwnld {
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
                             try {
                                 JSONObject mainJsonObject = new JSONObject(response);
@@ -73,11 +74,9 @@ public class BatchDetailsDwnld {
                                     if (jsonObject.getString("NoData").equals("107")) {
                                         check = true;
                                         Toast.makeText(activity, "No data found", Toast.LENGTH_SHORT).show();
-                                        listener.onFailure();
                                     } else if (error.equals("105")) {
                                         check = true;
                                         Toast.makeText(activity, "Server Error ", Toast.LENGTH_SHORT).show();
-                                        listener.onFailure();
                                     } else {
                                         BatchDetailsBean bean = new BatchDetailsBean();
 
@@ -106,12 +105,10 @@ public class BatchDetailsDwnld {
                                         bean.setCONDUCTEDBY(CONDUCTEDBY);
                                         bean.setREQUESTCODE(REQUESTCODE);
                                         arrayList.add(bean);
-                                        listener.onSuccess(arrayList);
-                                        check = false;
                                     }
                                 }
-                                // check reflects only the last row: a final error row gives
-                                // onFailure, and a final data row gives onSuccess. An empty array
+                                // check is set by any error row, which gives a single onFailure;
+                                // otherwise onSuccess receives the list once. An empty array
                                 // leaves check false, so onSuccess receives the list as it stands.
                                 if(check)
                                 {
@@ -130,6 +127,7 @@ public class BatchDetailsDwnld {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onFailure();
                     }
