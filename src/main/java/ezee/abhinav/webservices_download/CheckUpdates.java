@@ -43,12 +43,13 @@ public class CheckUpdates {
         String URL = URLHelper.URL_CHECK_UPDATE_JAVA + "appVersion="+version;
         System.out.println("Checking updates URL=> " + URL);
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest getRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
                             try {
                                 JSONObject mainJsonObject = new JSONObject(response);
@@ -85,6 +86,7 @@ public class CheckUpdates {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onCheckUpdateFailed();
                     }
