@@ -42,12 +42,13 @@ public class CheckexistingAssesor {
         String URL = URLHelper.URL_CHECK_ASSESOR_FORM + form_id;
         System.out.println("Hutting URL=> " + URL);
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest getRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
                             try {
                                 JSONObject mainJsonObject = new JSONObject(response);
@@ -73,6 +74,9 @@ public class CheckexistingAssesor {
 
                                     listener.onExistAssessorDownloadFailed();
                                 }
+                                else {
+                                    listener.onExistAssessorDownloadFailed();
+                                }
                             } catch (Exception e) {
                                 listener.onExistAssessorDownloadFailed();
 
@@ -88,6 +92,7 @@ public class CheckexistingAssesor {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onExistAssessorDownloadFailed();
                     }
