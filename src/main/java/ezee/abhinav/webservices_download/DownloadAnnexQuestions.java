@@ -56,6 +56,7 @@ public class DownloadAnnexQuestions {
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
                             try {
                                 ArrayList<AnnexQue> annexQue = new ArrayList<>();
@@ -110,6 +111,8 @@ public class DownloadAnnexQuestions {
                                     if(!check){
                                         saveAnneQueToLocalDb(annexQue);
                                     }
+                                } else if(!check){
+                                    listener.onAnnexQueDownloadFailed();
                                 }
                             } catch (Exception e) {
                                 listener.onAnnexQueDownloadFailed();
@@ -125,6 +128,7 @@ public class DownloadAnnexQuestions {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("ERROR=>" + error);
+                        queue.stop();
                         listener.onAnnexQueDownloadFailed();
                     }
                 }
@@ -143,9 +147,11 @@ public class DownloadAnnexQuestions {
         // duplicate questions.
         db.deleteAnnexQuesBy(annexQue.get(0).getDownloaded_req_code());
         long saved = db.saveAnnexQuestions(annexQue);
-        // The listener is told only when the insert returns a positive count.
+        // The listener hears success only when the insert returns a positive count.
         if(saved > 0){
             listener.onAnnexQueDownloaded();
+        } else {
+            listener.onAnnexQueDownloadFailed();
         }
     }
 }
