@@ -27,6 +27,15 @@ public class DownloadAnnexureData {
 
     OnRequestDataDownload listener;
 
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getQueue(Activity activity) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * onNoData is kept apart from onFailure, so callers can tell a 107 result from a server,
      * network or parse error.
@@ -50,7 +59,7 @@ public class DownloadAnnexureData {
         String URL = URLHelper.URL_BATCH_PHOTO + Batch_Id + "&AssessorMob_no=" + Assessor_Mobile_Number + "&Request_Id=" + ID + "&MaxId=" + MAX_ID;
         System.out.println("Hutting URL=> " + URL);
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = getQueue(activity);
         StringRequest getRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -88,11 +97,14 @@ public class DownloadAnnexureData {
                                     }
                                 }
                                 // onSuccess fires once, and only when at least one photo was
-                                // parsed and no error row was seen.
+                                // parsed and no error row was seen. An empty array counts as no
+                                // data.
                                 if (arrayList.size() > 0) {
                                     if (!check) {
                                         listener.onSuccess(arrayList);
                                     }
+                                } else if (!check) {
+                                    listener.onNoData();
                                 }
                             } catch (Exception e) {
                                 listener.onFailure();
