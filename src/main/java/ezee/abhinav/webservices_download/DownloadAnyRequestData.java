@@ -51,6 +51,7 @@ public class DownloadAnyRequestData {
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
                             try {
                                 JSONObject mainJsonObject = new JSONObject(response);
@@ -103,6 +104,7 @@ public class DownloadAnyRequestData {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onAnyRequestDataDownloadFailed();
                     }
