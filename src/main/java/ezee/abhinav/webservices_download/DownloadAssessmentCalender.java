@@ -51,12 +51,13 @@ public class DownloadAssessmentCalender {
 
         String url = URLHelper.URL_DOWNLOAD_CALENDER + mobile;
         System.out.println("Downloading INVOICE Que => " + url);
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
 
         final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
 
                             try {
@@ -127,11 +128,11 @@ public class DownloadAssessmentCalender {
                                         // The event id is the server Id with "70" in front, e.g.
                                         // Id "15" gives "7015". The same string is used to check
                                         // whether the event already exists.
-                                        isCal = insertEvent(year, day, month, "eZeeexam Assessment Reminder ", "Tomarrow is your assessment", "70" + idList.get(i));
+                                        isCal = insertEvent(year, day, month, "eZeeexam Assessment Reminder ", "Tomarrow is your assessment", "70" + idList.get(i)) || isCal;
 
                                     }
-                                    // onCalenderDownloaded fires only when isCal is true after the
-                                    // loop; otherwise (event already there, no permission) failure.
+                                    // onCalenderDownloaded fires when at least one event was added;
+                                    // otherwise (all events already there, no permission) failure.
                                     if (isCal) {
                                         listener.onCalenderDownloaded();
                                     } else {
@@ -139,6 +140,8 @@ public class DownloadAssessmentCalender {
                                     }
 
 
+                                } else if (!isInvalidResult) {
+                                    listener.onCalenderDownloadFailed();
                                 }
 
 
@@ -155,6 +158,7 @@ public class DownloadAssessmentCalender {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onCalenderDownloadFailed();
                     }
@@ -288,6 +292,7 @@ public class DownloadAssessmentCalender {
             // this event does not exist.
             isAvailable= false;
         }
+        cursor.close();
 
         return isAvailable;
     }
