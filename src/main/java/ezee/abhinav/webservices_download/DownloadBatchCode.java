@@ -28,6 +28,7 @@ public class DownloadBatchCode {
     OnRequestDataDownload listener;
     DatabaseHelper db;
     Activity activity;
+    private static RequestQueue requestQueue;
 
 
     public DownloadBatchCode(Activity activity, OnRequestDataDownload listener) {
@@ -48,7 +49,10 @@ public class DownloadBatchCode {
         // Spaces in the parameter values become %20. No other character is escaped.
         String new_Url = url.replaceAll(" ", "%20");
         System.out.println("Getting Batch Details => " + new_Url);
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
 
         final StringRequest request = new StringRequest(Request.Method.GET, new_Url, new Response.Listener<String>() {
 
