@@ -1,6 +1,7 @@
 package ezee.abhinav.webservices_download;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -36,22 +37,23 @@ public class DownloadCenterDetails {
     }
 
     /**
-     * scheme_name is sent as the taluka parameter. The values go into the URL without escaping.
+     * scheme_name is sent as the taluka parameter. The values are percent-encoded into the URL.
      */
     public void getCenterDetails(String state, String district, String scheme_name) {
 
         String url = URLHelper.URL_DOWNLOAD_CENTER_DETAILS
-                + "state=" + state + "&"
-                + "district=" + district + "&"
-                + "taluka=" + scheme_name;
+                + "state=" + Uri.encode(state) + "&"
+                + "district=" + Uri.encode(district) + "&"
+                + "taluka=" + Uri.encode(scheme_name);
         System.out.println("Getting center details URL=> " + url);
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
 
         final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
 
                             try {
@@ -84,11 +86,13 @@ public class DownloadCenterDetails {
                                     }
                                 }//end for
                                 // onCenterDetailsDownloaded fires only when at least one code was
-                                // collected.
+                                // collected. An empty array reports failure.
                                 if (idList.size() > 0) {
                                     listener.onCenterDetailsDownloaded(idList);
 
 
+                                } else if (jArray.length() == 0) {
+                                    listener.onCenterDetailsDownloadFailed();
                                 }
 
                             } catch (Exception e) {
@@ -102,6 +106,7 @@ public class DownloadCenterDetails {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onCenterDetailsDownloadFailed();
                     }
