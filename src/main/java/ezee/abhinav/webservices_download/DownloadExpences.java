@@ -38,12 +38,13 @@ public class DownloadExpences {
 
         String url = URLHelper.URL_DOWNLOAD_INVOICE + mobile;
         System.out.println("Downloading INVOICE Que => " + url);
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
 
         final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
 
                             try {
@@ -95,6 +96,8 @@ public class DownloadExpences {
                                         listener.onExpencesDownloadFailed();
                                     }
 
+                                } else if (!isInvalidResult) {
+                                    listener.onExpencesDownloadFailed();
                                 }
 
 
@@ -111,6 +114,7 @@ public class DownloadExpences {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("ERROR=>" + error);
+                        queue.stop();
                         listener.onExpencesDownloadFailed();
                     }
                 }
