@@ -40,12 +40,13 @@ public class DownloadJobIds {
         // The URL is the base string, then "=", then the mobile number.
         String url = URLHelper.URL_DOWNLOADJOBROLE + "=" + mobile;
         System.out.println("Hutting URL=> " + url);
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
 
         final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
 
                             try {
@@ -100,6 +101,7 @@ public class DownloadJobIds {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("ERROR=>" + error);
+                        queue.stop();
                         listener.onFailure();
 
                     }
