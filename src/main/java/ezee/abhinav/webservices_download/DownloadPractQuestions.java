@@ -27,6 +27,7 @@ public class DownloadPractQuestions
 	private Activity activity;
 	private DatabaseHelper db;
 	OnPracticalQuesDownload listener;
+	private static RequestQueue requestQueue;
 	
 	public DownloadPractQuestions(Activity activity, OnPracticalQuesDownload listener) {
 		this.activity = activity;
@@ -124,12 +125,16 @@ public class DownloadPractQuestions
 
         				}
         				
-        				// An empty array reaches neither callback. Neither does a list whose save
-        				// writes no rows.
+        				// An empty array is reported as a failure, and so is a list whose save writes
+        				// no rows.
         				if(userBeans.size() > 0 && isError== false)//a list from a response that reported an error is not saved in the database
     					{
     						saveDetailsToLocalDb(userBeans);
     					}
+        				else if(isError == false)
+        				{
+        					listener.onQuestionsDownloadFailed();
+        				}
                     } catch (Exception e) {
 						// Catches JSON parse errors and also any exception thrown while saving.
 						listener.onQuestionsDownloadFailed();
@@ -144,7 +149,9 @@ public class DownloadPractQuestions
                 listener.onQuestionsDownloadFailed();
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null)
+        	requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        RequestQueue rQueue = requestQueue;
         rQueue.add(request);
 	}
 	
@@ -155,6 +162,8 @@ public class DownloadPractQuestions
 		db.deletePracticalQuesBy(userBeans.get(0).getDownload_req_id());
 		if (db.savePracticalQuestions(userBeans) > 0)
 			listener.onQuestionsDownloaded();
+		else
+			listener.onQuestionsDownloadFailed();
 	}
 	
 	public interface OnPracticalQuesDownload {
