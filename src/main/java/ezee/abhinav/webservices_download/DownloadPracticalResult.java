@@ -31,6 +31,7 @@ public class DownloadPracticalResult
 	OnPracticalSatusDownloaded listener;
 	RequestCode al_reqCodeDtls;
 	private String qp_code, batch_id, req_id;
+	private static RequestQueue requestQueue;
 	
 	public DownloadPracticalResult(Activity activity, OnPracticalSatusDownloaded listener, RequestCode al_reqCodeDtls) {
 		this.activity = activity;
@@ -99,15 +100,18 @@ public class DownloadPracticalResult
         					userBeans.add(userBean);
         				}
         				
-        				// An empty array reaches neither callback.
+        				// An empty array counts as no data.
         				if(userBeans.size() > 0 && isError== false)
     					{
-        					// The success callback fires before the rows are written. If saving
-        					// then throws, the catch also fires the failure callback, so both can
-        					// arrive for one response.
-        					listener.onPracticalResultDownload();
+        					// The rows are written before the success callback fires. If saving
+        					// throws, only the failure callback fires.
     						saveDetailsToLocalDb(userBeans);
+        					listener.onPracticalResultDownload();
     					}
+        				else if(isError == false)
+        				{
+        					listener.onPracticalResultDownloadNoData();
+        				}
                     } catch (Exception e) {
                     	listener.onPracticalResultDownloadFailed();
 					} 
@@ -121,8 +125,10 @@ public class DownloadPracticalResult
                 listener.onPracticalResultDownloadFailed();
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(activity);
-        rQueue.add(rq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        requestQueue.add(rq);
 	}
 	
 	/**
