@@ -28,6 +28,7 @@ public class DownloadPracticalResultBatch
 	OnPracticalSatusDownloaded listener;
 	RequestCode al_reqCodeDtls;
 	private String qp_code, batch_id, req_id;
+	private static RequestQueue rQueue;
 	
 	public DownloadPracticalResultBatch(Activity activity, OnPracticalSatusDownloaded listener, RequestCode al_reqCodeDtls) {
 		this.activity = activity;
@@ -91,13 +92,17 @@ public class DownloadPracticalResultBatch
         					userBeans.add(userBean);
         				}
         				
-        				// An empty array reaches neither callback.
+        				// An empty array counts as no data.
         				if(userBeans.size() > 0 && isError== false)
     					{
         					// Storing the results is up to the listener. This class keeps no
         					// database handle.
         					listener.onPracticalResultDownload(userBeans);
     					}
+        				else if(isError == false)
+        				{
+        					listener.onPracticalResultDownloadNoData();
+        				}
                     } catch (Exception e) {
                     	// Any parse error, including a missing key, ends up here.
                     	listener.onPracticalResultDownloadFailed();
@@ -112,7 +117,9 @@ public class DownloadPracticalResultBatch
                 listener.onPracticalResultDownloadFailed();
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(activity);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         rQueue.add(rq);
 	}
 
