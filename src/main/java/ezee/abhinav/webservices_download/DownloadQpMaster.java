@@ -1,6 +1,7 @@
 package ezee.abhinav.webservices_download;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
@@ -41,8 +42,8 @@ public class DownloadQpMaster {
 
 		// The URL constant is followed directly by "=", so it must end with the parameter name the
 		// server expects for the job role id.
-		String URL = URLHelper.URL_DOWNLOADQPMASTER + "=" + jobRoleId
-		 + "&JobRole="+jobRole;
+		String URL = URLHelper.URL_DOWNLOADQPMASTER + "=" + Uri.encode(jobRoleId)
+		 + "&JobRole="+Uri.encode(jobRole);
 
 		System.out.println("Hutting URL=> " + URL);
 
@@ -114,9 +115,18 @@ public class DownloadQpMaster {
 						listener.onFailure();
 					}
 				});
-		RequestQueue rQueue = Volley.newRequestQueue(activity);
+		RequestQueue rQueue = getQueue(activity);
 		rQueue.add(request);
 
+	}
+
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue getQueue(Activity activity) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		return sQueue;
 	}
 
 	public interface OnRequestDataDownload {
