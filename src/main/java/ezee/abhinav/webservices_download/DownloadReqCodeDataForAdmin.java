@@ -22,6 +22,7 @@ import org.json.JSONObject;
  */
 public class DownloadReqCodeDataForAdmin 
 {
+	private static RequestQueue rQueue;
 	DownloadRequestData.OnRequestDataDownload listener;
 	Activity activity;
 	DatabaseHelper db;
@@ -116,6 +117,7 @@ public class DownloadReqCodeDataForAdmin
                 } catch (Exception e) {
                 	// Also catches a missing key in the details and any exception thrown while
                 	// saving.
+                	e.printStackTrace();
                 	listener.onRequestDataDownloadFailed();
 				} 
             }
@@ -126,7 +128,9 @@ public class DownloadReqCodeDataForAdmin
             listener.onRequestDataDownloadFailed();
         }
     });
-    RequestQueue rQueue = Volley.newRequestQueue(activity);
+    if (rQueue == null) {
+        rQueue = Volley.newRequestQueue(activity.getApplicationContext());
+    }
     rQueue.add(request);
 		
 	
@@ -139,9 +143,11 @@ public class DownloadReqCodeDataForAdmin
 		db.deleteRequestCodeDetailsBy(userBean.getRequest_code());
 		long rows = db.saveRequestCodeDetails(userBean);
 		
-		// When no row is written, neither callback fires.
+		// When no row is written, the failure callback fires.
 		if (rows > 0) {
 			listener.onRequestDataDownloaded(userBean.getRequest_code());
+		} else {
+			listener.onRequestDataDownloadFailed();
 		}
 	}
 	
