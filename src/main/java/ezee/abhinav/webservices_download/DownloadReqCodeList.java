@@ -30,6 +30,8 @@ public class DownloadReqCodeList {
 
     OnReqCodeListDownload listener;
 
+    private static RequestQueue requestQueue;
+
     public DownloadReqCodeList(Activity activity, OnReqCodeListDownload reqCodeListDownload)
     {
         this.activity = activity;
@@ -38,7 +40,7 @@ public class DownloadReqCodeList {
     }
 
     /**
-     * A null body or an empty result array fires neither callback.
+     * A null body fires neither callback. An empty result array reports failure.
      */
     public void getRequestCodeList(final String createdDate, final String createdBy)
     {
@@ -76,14 +78,14 @@ public class DownloadReqCodeList {
                             {
                                 Toast.makeText(activity,"No Data Found",Toast.LENGTH_SHORT).show();
                                 listener.onReqCodeListDownloadFailed();
-                                break;
+                                return;
                             }
 
                             if(error.equals("105"))
                             {
                                 Toast.makeText(activity,"Server Error while getting request code details",Toast.LENGTH_SHORT).show();
                                 listener.onReqCodeListDownloadFailed();
-                                break;
+                                return;
                             }
 
                             RequestCode requestCodeDetails = new RequestCode();
@@ -120,6 +122,10 @@ public class DownloadReqCodeList {
                         {
                             listener.onReqCodeListDownloaded(rc);
                         }
+                        else
+                        {
+                            listener.onReqCodeListDownloadFailed();
+                        }
 
 
                     }
@@ -138,7 +144,8 @@ public class DownloadReqCodeList {
                 listener.onReqCodeListDownloadFailed();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         requestQueue.add(downloadReqIds);
     }
 
