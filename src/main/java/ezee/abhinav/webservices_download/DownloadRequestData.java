@@ -28,6 +28,8 @@ public class DownloadRequestData {
 
     OnRequestDataDownload listener;
 
+    private static RequestQueue requestQueue;
+
     public DownloadRequestData(Activity activity, OnRequestDataDownload reqCodeListDownload)
     {
         this.activity = activity;
@@ -128,14 +130,16 @@ public class DownloadRequestData {
                 listener.onRequestDataDownloadFailed();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(downloadRequestCodeData);
     }
 
     /**
      * Deletes any row for this request code before inserting, so a repeat download replaces rather
-     * than duplicates. The listener hears only when the save returns a positive value; otherwise
-     * no callback fires.
+     * than duplicates. The listener hears success only when the save returns a positive value;
+     * otherwise the failure callback fires.
      */
     public void saveDetailsToLocalDb(RequestCode request_code)
     {
@@ -145,6 +149,10 @@ public class DownloadRequestData {
         if(deleteFlag > 0)
         {
             listener.onRequestDataDownloaded(request_code.getRequest_code());
+        }
+        else
+        {
+            listener.onRequestDataDownloadFailed();
         }
     }
 
