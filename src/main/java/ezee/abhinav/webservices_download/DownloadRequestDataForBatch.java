@@ -28,6 +28,8 @@ public class DownloadRequestDataForBatch {
 
     OnRequestDataDownload listener;
 
+    private static RequestQueue requestQueue;
+
     public DownloadRequestDataForBatch(Activity activity, OnRequestDataDownload reqCodeListDownload)
     {
         this.activity = activity;
@@ -114,7 +116,9 @@ public class DownloadRequestDataForBatch {
                 listener.onAnyRequestDataDownloadFailed();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(downloadRequestCodeData);
     }
 
