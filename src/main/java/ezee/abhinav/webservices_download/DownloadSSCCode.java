@@ -29,6 +29,8 @@ public class DownloadSSCCode {
 
     OnRequestDataDownload listener;
 
+    private static RequestQueue sscRequestQueue;
+
     public DownloadSSCCode(Activity activity, OnRequestDataDownload reqCodeListDownload) {
         this.activity = activity;
         this.listener = reqCodeListDownload;
@@ -110,7 +112,10 @@ public class DownloadSSCCode {
                 listener.onFailure();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (sscRequestQueue == null) {
+            sscRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue requestQueue = sscRequestQueue;
         requestQueue.add(downloadSSCCode);
     }
 
