@@ -28,6 +28,8 @@ public class DownloadStudentList {
     private DatabaseHelper db;
     private Activity activity;
 
+    private static RequestQueue requestQueue;
+
     OnStudentDataDownload listener;
 
     public DownloadStudentList(Activity activity, OnStudentDataDownload req_id_length) {
@@ -107,10 +109,14 @@ public class DownloadStudentList {
 
                         }
 
-                        // An empty array reaches none of the callbacks.
+                        // An empty array counts as no data.
                         if(students.size() > 0 && !breakFlag)
                         {
                             saveDetailsToLocalDb(students);
+                        }
+                        else if(!breakFlag)
+                        {
+                            listener.onStudentListDownloadNoData();
                         }
 
                     } catch (Exception e) {
@@ -131,7 +137,11 @@ public class DownloadStudentList {
                 listener.onStudentListDownloadFailed();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        synchronized (DownloadStudentList.class) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+            }
+        }
         requestQueue.add(downloadStudentList);
     }
 
@@ -139,8 +149,8 @@ public class DownloadStudentList {
     /**
      * Expects a non-empty list whose entries all carry the same download_req_id; the caller
      * ensures both, so the first entry stands for all. Old rows for that id are deleted before the
-     * insert, so a repeat download replaces them. The listener hears only when saveStudentDetails
-     * returns a positive value.
+     * insert, so a repeat download replaces them. The listener hears success only when
+     * saveStudentDetails returns a positive value, and failure otherwise.
      */
     public void saveDetailsToLocalDb(ArrayList<StudentDtls> std)
     {
@@ -152,6 +162,10 @@ public class DownloadStudentList {
         if(deleteFlag > 0)
         {
             listener.onStudentListDownloaded();
+        }
+        else
+        {
+            listener.onStudentListDownloadFailed();
         }
     }
 
