@@ -30,6 +30,8 @@ public class DownloadStudentListForBatch {
     
     OnStudentDataDownload listener;
 
+    private static RequestQueue requestQueue;
+
     public DownloadStudentListForBatch(Activity activity, OnStudentDataDownload req_id_length) {
         this.activity = activity;
         this.listener = req_id_length;
@@ -110,10 +112,14 @@ public class DownloadStudentListForBatch {
 
                         }
 
-                        // An empty array fires no callback.
+                        // An empty array counts as no data.
                         if(student.size() > 0 && !breakFlag)
                         {
                             listener.onStudentListDownloaded(student);
+                        }
+                        else if(!breakFlag)
+                        {
+                            listener.onStudentListDownloadNoData();
                         }
 
                     }
@@ -137,7 +143,9 @@ public class DownloadStudentListForBatch {
                 listener.onStudentListDownloadFailed();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(downloadStudentList);
     }
 
