@@ -28,6 +28,7 @@ public class DownloadStudentListForPdfGaneration
     private DatabaseHelper db;
     private Activity activity;
     OnStudentDataDownload listener;
+    private static RequestQueue requestQueue;
 
     public DownloadStudentListForPdfGaneration(Activity activity,OnStudentDataDownload listener)
     {
@@ -107,8 +108,7 @@ public class DownloadStudentListForPdfGaneration
                             inst.setDownload_req_id(download_req_id);
                             al_studentDetails.add(inst);
                         }
-                        // An empty result array skips every branch, so none of the three listener
-                        // methods is called.
+                        // An empty result array counts as no data.
                         if(al_studentDetails.size()>0)
                         {
                             if (!error)
@@ -116,6 +116,10 @@ public class DownloadStudentListForPdfGaneration
 
                                 listener.onStudentListDownloaded(al_studentDetails,pos);
                             }
+                        }
+                        else if(!error)
+                        {
+                            listener.onStudentListDownloadNoData();
                         }
                     }
                     catch(Exception ex)
@@ -140,7 +144,10 @@ public class DownloadStudentListForPdfGaneration
                 listener.onStudentListDownloadFailed();
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(activity);
+        if(requestQueue==null)
+        {
+            requestQueue= Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(request);
     }
 
