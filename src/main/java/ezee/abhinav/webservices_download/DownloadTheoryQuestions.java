@@ -40,7 +40,16 @@ public class DownloadTheoryQuestions {
         call1.enqueue(new Callback<MCQQuesTestDetailsBeans>() {
             @Override
             public void onResponse(Call<MCQQuesTestDetailsBeans> call, Response<MCQQuesTestDetailsBeans> response) {
-                List<DownloadMCQQuesTestDetailsResult> al_downloadMCQQuesTestDetailsResult = response.body().getDownloadMCQQuesTestDetailsResult();
+                MCQQuesTestDetailsBeans body = response.body();
+                List<DownloadMCQQuesTestDetailsResult> al_downloadMCQQuesTestDetailsResult = body == null ? null : body.getDownloadMCQQuesTestDetailsResult();
+                if (al_downloadMCQQuesTestDetailsResult == null) {
+                    listener.onThryQueDataDownloadFailed();
+                    return;
+                }
+                if (al_downloadMCQQuesTestDetailsResult.isEmpty()) {
+                    listener.onThryQueDataDownloadNoData();
+                    return;
+                }
                 // Only the first element's Error and NoData decide the outcome, and both null
                 // means data arrived. Any other codes match no branch, and no callback fires.
                 if((al_downloadMCQQuesTestDetailsResult.get(0).getError()==null)&&(al_downloadMCQQuesTestDetailsResult.get(0).getNoData()==null))
@@ -70,10 +79,14 @@ public class DownloadTheoryQuestions {
         // them instead of adding duplicates.
         db.deleteTheoryQuesBy(reqCode.getReq_server_id());
         long res=db.saveTheoryQuestions(al_downloadMCQQuesTestDetailsResult,reqCode);
-        // A save count of zero or less produces no callback.
+        // A save count of zero or less is reported as a failure.
         if(res>0)
         {
             listener.onThryQueDataDownloaded();
+        }
+        else
+        {
+            listener.onThryQueDataDownloadFailed();
         }
     }
 
