@@ -32,6 +32,7 @@ public class DownloadTheoryResult
     OnThryStatusDownloaded listener;
     private RequestCode al_reqCodeDtls;
     private String test_id,batch_id,qp_code,req_code;
+    private static RequestQueue requestQueue;
 
     public DownloadTheoryResult(Activity activity,OnThryStatusDownloaded listener,RequestCode al_reqCodeDtls)
     {
@@ -100,7 +101,7 @@ public class DownloadTheoryResult
 
                             al_result.add(result);
                         }
-                        // An empty result array produces no callback at all.
+                        // An empty result array counts as no data.
                         if(al_result.size()>0)
                         {
                             if(!error)
@@ -111,6 +112,10 @@ public class DownloadTheoryResult
 
                                 listener.onTheoryResultDownload();
                             }
+                        }
+                        else if(!error)
+                        {
+                            listener.onTheoryResultDownloadNoData();
                         }
 
                     }
@@ -135,7 +140,10 @@ public class DownloadTheoryResult
                 listener.onTheoryResultDownloadFailed();
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(activity);
+        if(requestQueue==null)
+        {
+            requestQueue= Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(request);
     }
 
