@@ -31,6 +31,7 @@ public class DownloadTheoryResultBatch
     OnThryStatusDownloaded listener;
     private RequestCode al_reqCodeDtls;
     private String test_id,batch_id,qp_code,req_code;
+    private static RequestQueue sharedQueue;
 
     public DownloadTheoryResultBatch(Activity activity,OnThryStatusDownloaded listener,RequestCode al_reqCodeDtls)
     {
@@ -95,13 +96,17 @@ public class DownloadTheoryResultBatch
 
                             al_result.add(result);
                         }
-                        // An empty result array calls none of the listener methods.
+                        // An empty result array counts as no data.
                         if(al_result.size()>0)
                         {
                             if(!error)
                             {
                                 listener.onTheoryResultDownload(al_result);
                             }
+                        }
+                        else if(!error)
+                        {
+                            listener.onTheoryResultDownloadNoData();
                         }
 
                     }
@@ -126,7 +131,11 @@ public class DownloadTheoryResultBatch
                 listener.onTheoryResultDownloadFailed();
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(activity);
+        if(sharedQueue==null)
+        {
+            sharedQueue= Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue requestQueue= sharedQueue;
         requestQueue.add(request);
     }
 
