@@ -24,6 +24,7 @@ public class SendPassword
     ProgressDialog progressDialog;
     OnPassSend listener;
     Activity activity;
+    private static RequestQueue requestQueue;
     public SendPassword(Activity activity, OnPassSend listener)
     {
         this.activity=activity;
@@ -97,7 +98,10 @@ public class SendPassword
                 System.out.println("ERROR=>"+error);
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(activity);
+        if(requestQueue==null)
+        {
+            requestQueue= Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(request);
     }
 
