@@ -44,10 +44,11 @@ public class UpdateAppService extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         StringBuilder result = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(URLHelper.URL_CHECK_AVIALABLE_UPDATE);
             System.out.println("Checking app update => "+url);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.connect();
@@ -71,9 +72,13 @@ public class UpdateAppService extends AsyncTask<String, Void, String> {
 
                 // readLine drops line breaks, so a multi-line reply is joined into one string.
                 // JSON parsing is unaffected.
-                while ((line = reader.readLine()) != null)
-                {
-                    result.append(line);
+                try {
+                    while ((line = reader.readLine()) != null)
+                    {
+                        result.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
 
                 // Pass data to onPostExecute method
@@ -84,6 +89,12 @@ public class UpdateAppService extends AsyncTask<String, Void, String> {
         {
             e.printStackTrace();
             res="error";
+        }
+        finally
+        {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return res;
