@@ -142,6 +142,7 @@ public class AppRegService {
                         ex.printStackTrace();
                         Toast.makeText(activity, "Parse Error while Registering Details", Toast.LENGTH_SHORT).show();
                         System.out.println("PARSE EXCEPTION=> " + ex);
+                        onRegDone.onRegistrationFailed();
                     }
 
                 }
