@@ -89,6 +89,7 @@ public class ChangePass {
                     ex.printStackTrace();
                     Toast.makeText(activity, "Parse Error while Login Details", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + ex);
+                    onPassChange.onFailed();
                 }
 
             }
