@@ -149,6 +149,7 @@ public class ExpenceUpload {
                         ex.printStackTrace();
                         Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
                         System.out.println("PARSE EXCEPTION=> " + ex);
+                        listener.onResultDataUploadFailed();
                     }
 
                 }
