@@ -150,6 +150,7 @@ public class LogInService {
                     ex.printStackTrace();
                     Toast.makeText(activity, "Parse Error while Login Details", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + ex);
+                    onLoginDone.onLoginFailed();
                 }
 
             }
