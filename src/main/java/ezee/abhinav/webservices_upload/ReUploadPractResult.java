@@ -189,6 +189,7 @@ public class ReUploadPractResult {
                                 // Error "105" reports failure and sets isTerminate so that the
                                 // next slot is not started.
                                 if (Error.equals("105")) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
                                     listener.onResultDataUploadFailed();
                                     isTerminate = true;
@@ -207,11 +208,14 @@ public class ReUploadPractResult {
                             }
                             if (!isTerminate) {
                                 // The counter advances only when the last update changed a row.
-                                // Otherwise the next call sends the same slot again.
+                                // Otherwise the upload is reported as failed.
                                 if (result_status_tb > 0) {
                                     records_tot_count++;
+                                    getNextUnsyncedData();
+                                } else {
+                                    progressDialog.dismiss();
+                                    listener.onResultDataUploadFailed();
                                 }
-                                getNextUnsyncedData();
                             }
 
 
@@ -228,9 +232,11 @@ public class ReUploadPractResult {
                     ex.printStackTrace();
                     progressDialog.dismiss();
                     // After a parse failure, success is reported only if every slot had already
-                    // been counted. Otherwise no listener method is called.
+                    // been counted. Otherwise failure is reported.
                     if (records_tot_count == records_to_upload) {
                         listener.onResultDataUploaded();
+                    } else {
+                        listener.onResultDataUploadFailed();
                     }
                     System.out.println("PARSE EXCEPTION=> " + ex);
                 }
