@@ -41,15 +41,19 @@ public class ResentOTPService extends AsyncTask<String,Void,String> {
     @Override
     protected String doInBackground(String... strings) {
         StringBuilder result = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(URLHelper.RESEND_OTP);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.connect();
             Writer writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream()));
-            writer.write(requestBody);
-            writer.close();
+            try {
+                writer.write(requestBody);
+            } finally {
+                writer.close();
+            }
             // getResponseCode blocks until the server replies; only a 200 reply is read, and any
             // other code leaves res unset (null on a first run).
             int responseCode = conn.getResponseCode();
@@ -57,8 +61,12 @@ public class ResentOTPService extends AsyncTask<String,Void,String> {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line = null;
-                while ((line = reader.readLine()) != null) {
-                    result.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        result.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
                 res = result.toString();
 
@@ -66,9 +74,13 @@ public class ResentOTPService extends AsyncTask<String,Void,String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // "error" does not contain "ResendAppOtpResult", so after an exception no listener
-            // method runs.
+            // "error" does not contain "ResendAppOtpResult"; onPostExecute reports it as a
+            // failure.
             res = "error";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return res;
     }
@@ -116,6 +128,8 @@ public class ResentOTPService extends AsyncTask<String,Void,String> {
                     sendToTarget.onOTPSentFailed();
                     Log.i("DATA REACH FAILD "," "+Error);
                 }
+            } else if (s.equals("error")) {
+                sendToTarget.onOTPSentFailed();
             }
         }catch (Exception e){
             // A missing key, or a null result reaching s.contains, ends up here and is reported as

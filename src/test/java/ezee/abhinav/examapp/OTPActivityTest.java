@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -87,5 +88,15 @@ public class OTPActivityTest {
         ((EditText) screen.findViewById(R.id.edit_otp)).setText("4321");
         screen.findViewById(R.id.imgv_next).performClick();
         assertEquals(ActivityDashboard.class.getName(), next(screen));
+    }
+
+    @Test
+    public void resendWithNoReplyStopsTheSpinner() throws Exception {
+        Activity screen = otpScreen("9123456789", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        ExamServer.stop();
+        screen.findViewById(R.id.txtv_resend).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.prgbr_otp).getVisibility());
+        Idle.until(() -> screen.findViewById(R.id.prgbr_otp).getVisibility() == View.GONE);
     }
 }
