@@ -221,9 +221,10 @@ public class SendDetailsScore extends AsyncTask<String, Void, String> {
             Log.i("DumpResponse",transport.responseDump);
 
         } catch (Exception e) {
+            Log.e("SendDetailsScore", "TestAppUserScoreReport call failed", e);
         }
 
-        // Stays null if the call throws, because the empty catch leaves res untouched.
+        // Stays null if the call throws, because the catch leaves res untouched.
         return res;
     }
 
