@@ -100,10 +100,11 @@ public class SendOTPService {
                             listener.onOTPSentFailed();
                         }
                     }catch (Exception e){
-                        // On a parse error only a toast is shown, and no listener method runs.
+                        // On a parse error a toast is shown and the listener is told the send failed.
                         e.printStackTrace();
                         Toast.makeText(activity, "Parse Error while Sending OTP", Toast.LENGTH_SHORT).show();
                         System.out.println("PARSE EXCEPTION=> "+e);
+                        listener.onOTPSentFailed();
                     }
                 }
             });
