@@ -76,7 +76,7 @@ public class UpdateReqGenerationDetails {
                             if (!error_flag && serverID_int > 0) {
                                 //check server Id
                                 listener.onReqCodeDtlsUpdated(""+serverID_int);
-                            } else {
+                            } else if (!error_flag) {
                                 listener.onReqCodeDtlsUpdateFailed();
                             }
                         }else {
@@ -89,11 +89,12 @@ public class UpdateReqGenerationDetails {
                         progressDialog.dismiss();
                     }
                 }catch (Exception e){
-                    // This catch dismisses the dialog but calls neither listener method.
+                    // This catch dismisses the dialog and reports the failure.
                     e.printStackTrace();
                     Toast.makeText(activity, "Error while Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> "+e);
                     progressDialog.dismiss();
+                    listener.onReqCodeDtlsUpdateFailed();
 
                 }
             }
