@@ -87,7 +87,7 @@ public class UploadAnnexResult {
                     if (output != null) {
                         JSONObject jObj = new JSONObject(output);
                         // The response must contain this array. A missing key throws into the
-                        // catch below, and that path calls no listener.
+                        // catch below, which reports failure.
                         JSONArray errArray = jObj.getJSONArray("UploadAnnextureAnswerDetailsDataResult");
                         boolean error_flag;
                         if (errArray.length() > 0) {
@@ -128,6 +128,7 @@ public class UploadAnnexResult {
                     e.printStackTrace();
                     Toast.makeText(activity, "Error while Uploading Annexure Result", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onAnnexResultUploadFailed();
                 }
             }
         });
@@ -197,6 +198,7 @@ public class UploadAnnexResult {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listeners.onAnnexResultUploaderFailed();
                 }
             }
         });
