@@ -96,6 +96,7 @@ public class UploadAssesorForm {
                     e.printStackTrace();
                     Toast.makeText(activity, "Error while uploading assessor form", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
 
             }
