@@ -56,8 +56,7 @@ public class UploadAssessorImageData {
 
 
     /**
-     * Shows no dialog or toast. A callback happens only when the result array is non-empty. A null
-     * response, an empty array or a parse error produce no callback.
+     * Shows no dialog or toast. A null response, an empty array or a parse error report failure.
      */
     public void uploadDataToServerService(JsonArray result) {
 
@@ -95,12 +94,17 @@ public class UploadAssessorImageData {
                             } else {
                                 listeners.onResultAssesorDataUploadFailed();
                             }
+                        } else {
+                            listeners.onResultAssesorDataUploadFailed();
                         }
+                    } else {
+                        listeners.onResultAssesorDataUploadFailed();
                     }
                 } catch (Exception e) {
                     Log.i("parse_err", "" + e);
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listeners.onResultAssesorDataUploadFailed();
                 }
             }
         });
@@ -175,6 +179,10 @@ public class UploadAssessorImageData {
                     Log.i("parse_err", "" + e);
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    progressDialog.dismiss();
+                    if (show_progress) {
+                        listener.onResultDataUploadFailed();
+                    }
                 }
             }
         });
