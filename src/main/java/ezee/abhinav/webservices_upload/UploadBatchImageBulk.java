@@ -225,6 +225,7 @@ public class UploadBatchImageBulk {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listeners.onResultDataUploadBatchPhotoFailed();
                 }
             }
         }).execute();
@@ -285,6 +286,7 @@ public class UploadBatchImageBulk {
                         progressDialog.dismiss();
                     Toast.makeText(activity, "Error While Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
             }
         }).execute();
