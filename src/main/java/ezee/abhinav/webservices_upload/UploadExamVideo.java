@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Uploads each video file to Firebase Storage, then writes its VideoDetails together with the
- * download URL to the Realtime Database. When that write shows up, the local row is marked as
- * sent.
+ * download URL to the Realtime Database. When the server confirms that write, the local row is
+ * marked as sent.
  */
 public class UploadExamVideo {
     Context activity;
@@ -121,7 +121,10 @@ public class UploadExamVideo {
                                 // URL.
                                 videoDetails.setServer_rul(uri.toString());
 
-                                questionsdata.setValue(videoDetails);
+                                questionsdata.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                                    @Override
+                                    public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                                if (databaseError != null) return;
                                 // onChildAdded fires once for every child under the node, so this
                                 // runs once for each stored field of VideoDetails rather than once
                                 // per upload. The listener is never removed.
@@ -150,6 +153,8 @@ public class UploadExamVideo {
                                     @Override
                                     public void onCancelled(@NonNull DatabaseError databaseError) {
 
+                                    }
+                                });
                                     }
                                 });
 
@@ -207,10 +212,17 @@ public class UploadExamVideo {
                                 final DatabaseReference questionsdata = root.child(videoDetails.getExamee_id());
                                 videoDetails.setServer_rul(uri.toString());
 
-                                questionsdata.setValue(videoDetails);
+                                questionsdata.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                                    @Override
+                                    public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                                if (databaseError != null) {
+                                    listener.onvideoUploadFailure();
+                                    return;
+                                }
                                 questionsdata.addChildEventListener(new ChildEventListener() {
                                     @Override
                                     public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot, @Nullable String s) {
+                                        questionsdata.removeEventListener(this);
                                         // Each field of the record is a child: only the first one
                                         // reports the upload, so each video succeeds once.
                                         if (videoDetails.getIs_server_updated().equals("1")) return;
@@ -236,12 +248,19 @@ public class UploadExamVideo {
 
                                     @Override
                                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                        listener.onvideoUploadFailure();
+                                    }
+                                });
                                     }
                                 });
 
 
 
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception exception) {
+                                listener.onvideoUploadFailure();
                             }
                         });
 
