@@ -69,8 +69,8 @@ public class UploadPractQuesAnswer {
                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
                                 String ERROR = jsonobject.getString("Error");
                                 // getString throws if "NoData" is absent. Every entry must
-                                // therefore carry both keys, or the catch path runs and no
-                                // callback is made.
+                                // therefore carry both keys, or the catch path runs and
+                                // failure is reported.
                                 String NoData = jsonobject.getString("NoData");
 
                                 if (ERROR.equals("105")) {
@@ -115,6 +115,7 @@ public class UploadPractQuesAnswer {
                     e.printStackTrace();
                     Toast.makeText(activity, "Error While uploading", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
             }
         }).execute();
