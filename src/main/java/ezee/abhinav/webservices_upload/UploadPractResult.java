@@ -278,6 +278,7 @@ public class UploadPractResult {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
             }
         });
@@ -325,6 +326,7 @@ public class UploadPractResult {
                             }
 
                         } else {
+                            progressDialog.dismiss();
                             listener.onResultDataUploadFailed();
                         }
 
@@ -336,8 +338,10 @@ public class UploadPractResult {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(activity, "Parse Error while Sending OTP", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
             }
         });
@@ -475,6 +479,7 @@ public class UploadPractResult {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
             }
         });
@@ -504,6 +509,7 @@ public class UploadPractResult {
                                 if (error_code.equals("105")) {
                                     // Stops on the first "105". Answer rows already stored before
                                     // it keep their server ids.
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, "Server Error while uploading questionwise practical result", Toast.LENGTH_SHORT).show();
                                     listener.onResultDataUploadFailed();
                                     error_code_found = true;
@@ -524,17 +530,21 @@ public class UploadPractResult {
                                 getNextUnsyncedData();
                             }
                         } else {
+                            progressDialog.dismiss();
                             listener.onResultDataUploadFailed();
                         }
 
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         listener.onResultDataUploadFailed();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(activity, "Error while Uploading Practical Result", Toast.LENGTH_SHORT).show();
+                    listener.onResultDataUploadFailed();
                     System.out.println("PARSE EXCEPTION=> " + e);
                 }
             }
