@@ -110,6 +110,7 @@ public class UploadPractResultDetails {
                     e.printStackTrace();
                     Toast.makeText(activity, "Error While Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDetailsUploadFailed();
                 }
             }
         });
