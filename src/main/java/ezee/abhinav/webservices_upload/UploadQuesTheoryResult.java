@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads one test's unsynced question answers in a single request, then stores the server id
- * returned for each row. The listener hears the outcome on every path except a thrown exception.
+ * returned for each row. The listener hears the outcome on every path.
  */
 public class UploadQuesTheoryResult {
     Activity activity;
@@ -137,7 +137,6 @@ public class UploadQuesTheoryResult {
                                 // "105" marks a server-side failure for this row
                                 if (result.equals("105")) {
                                     Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
-                                    listener.onResultDataUploadFailed();
                                     hasServerError = true;
                                     break;
                                 } else {
@@ -168,6 +167,7 @@ public class UploadQuesTheoryResult {
                     Toast.makeText(activity, "Error while Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> "+e);
                     progressDialog.dismiss();
+                    listener.onResultDataUploadFailed();
                 }
 
 
