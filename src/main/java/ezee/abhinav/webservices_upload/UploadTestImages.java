@@ -237,6 +237,7 @@ public class UploadTestImages {
                     Toast.makeText(activity, "Error while Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> "+e);
                     progressDialog.dismiss();
+                    listener.onResultDataUploadFailed();
                 }
 
 
@@ -306,6 +307,7 @@ public class UploadTestImages {
                     e.printStackTrace();
 
                     System.out.println("PARSE EXCEPTION=> "+e);
+                    theoryImagesListener.onResultTheoryImagesUploadFailed();
                 }
 
 
