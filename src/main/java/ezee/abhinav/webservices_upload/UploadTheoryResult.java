@@ -155,7 +155,7 @@ public class UploadTheoryResult {
 
         // The response must be an object holding the array "TestAppUserScoreReportResult". Each
         // entry has Error, LocalId and ServerId. A null result or an empty array reports failure.
-        // A parse exception only shows a toast, and no listener method is called.
+        // A parse exception shows a toast and also reports failure.
         CommonAsync upload_sub_data = new CommonAsync(url, jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String result) {
@@ -179,6 +179,7 @@ public class UploadTheoryResult {
                                 // Error "105" stops the remaining entries from being read. Entries
                                 // before it have already stored their server ids.
                                 if (error_code.equals("105")) {
+                                    progressDialog.dismiss();
                                     Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
                                     listener.onResultDataUploadFailed();
                                     isServerErrorOccurred = true;
@@ -198,16 +199,20 @@ public class UploadTheoryResult {
                                 getNextUnsyncedData();
                             }
                         } else {
+                            progressDialog.dismiss();
                             listener.onResultDataUploadFailed();
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         listener.onResultDataUploadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(activity, "Error While Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listener.onResultDataUploadFailed();
                 }
             }
 
@@ -233,7 +238,7 @@ public class UploadTheoryResult {
 
         progressDialog = alert_builder.create();
         // The dialog cannot be cancelled, so it stays up for the whole batch loop. It is dismissed
-        // only when no unsynced rows remain.
+        // when no unsynced rows remain or when an upload fails.
         progressDialog.setCancelable(false);
     }
 }
