@@ -185,7 +185,7 @@ public class UploadTheoryResultData {
 
         // The response must be an object holding the array "QuestionWiseResultNewResult" with
         // entries of Error, LocalId and ServerId. A null result or an empty array reports failure.
-        // A parse exception only shows a toast and reports nothing to the listener.
+        // A parse exception shows a toast and reports failure to the listener.
         CommonAsync upload_sub_data = new CommonAsync(url, jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String result) {
@@ -228,6 +228,7 @@ public class UploadTheoryResultData {
                                 getNextUnsyncedData();
                             }
                         } else {
+                            progressDialog.dismiss();
                             listener.onResultDataUploadFailed();
                         }
                     } else {
@@ -239,6 +240,8 @@ public class UploadTheoryResultData {
                     e.printStackTrace();
                     Toast.makeText(activity, "Error While Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    progressDialog.dismiss();
+                    listener.onResultDataUploadFailed();
                 }
             }
 
@@ -375,7 +378,7 @@ public class UploadTheoryResultData {
         System.out.println("Hitting URL FROM SERVICE => " + url);
 
         // Same response handling as uploadDataToServer, but with no toasts or dialog. A parse
-        // exception reports neither callback.
+        // exception reports failure.
         CommonAsync upload_sub_data = new CommonAsync(url, jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String result) {
@@ -422,6 +425,7 @@ public class UploadTheoryResultData {
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("PARSE EXCEPTION=> " + e);
+                    listenerUploader.onResultTheoryDataUploaderFailed();
                 }
             }
 
