@@ -63,6 +63,7 @@ public class UploadVideo {
 
         //Start Request
         System.out.println("executing request " + postRequest.getRequestLine());
+        try {
         HttpResponse response = httpClient.execute(postRequest);
 
         HttpEntity resEntity = response.getEntity();
@@ -75,6 +76,8 @@ public class UploadVideo {
             // The content is consumed before the connection manager is shut down.
             resEntity.consumeContent();
         }
-        httpClient.getConnectionManager().shutdown();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 }
