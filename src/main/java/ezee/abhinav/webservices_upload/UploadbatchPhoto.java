@@ -154,10 +154,13 @@ public class UploadbatchPhoto {
                             if(json_obj_array.length() > 0 && is_ServerError == false)
                                 getNextUnsyncedData();
                         }
-                        else
+                        else {
+                            progressDialog.dismiss();
                             listener.onResultDataUploadFailed();
+                        }
                     }
                     else {
+                        progressDialog.dismiss();
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                         listener.onResultDataUploadFailed();
                     }
@@ -166,6 +169,8 @@ public class UploadbatchPhoto {
                     e.printStackTrace();
                     Toast.makeText(activity, "Error While Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> "+e);
+                    progressDialog.dismiss();
+                    listener.onResultDataUploadFailed();
                 }
             }
         };
@@ -182,8 +187,8 @@ public class UploadbatchPhoto {
         builder.setView(view);
         txtv_status = view.findViewById(R.id.txtv_status);
         progressDialog = builder.create();
-        // The dialog cannot be cancelled by the user. It closes only on completion or on a "105"
-        // error.
+        // The dialog cannot be cancelled by the user. It closes only on completion or on an upload
+        // failure.
         progressDialog.setCancelable(false);
     }
 

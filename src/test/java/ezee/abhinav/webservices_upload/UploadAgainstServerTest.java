@@ -1,6 +1,7 @@
 package ezee.abhinav.webservices_upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,5 +88,24 @@ public class UploadAgainstServerTest {
         synchronized (ExamServer.lock()) {
             assertEquals(3, ExamServer.state().batchPhotos.size());
         }
+    }
+
+    @Test
+    public void batchPhotoUploadWithNoReplyClosesTheDialog() throws Exception {
+        BatchImage image = new BatchImage();
+        image.setMOBILE("9822001122");
+        image.setPHOTO("cGhvdG8=");
+        image.setREQUEST_CODE("1001");
+        image.setIMAGE("1");
+        image.setSTATUS("0");
+        db.saveBatchImageData(image);
+        ExamServer.stop();
+        new UploadbatchPhoto(activity, new UploadbatchPhoto.OnBatchphotoDataUpload() {
+            public void onResultDataUploaded() { outcome.set("uploaded"); }
+            public void onResultDataUploadFailed() { outcome.set("failed"); }
+        }).uploadBatchData("1001");
+        Idle.until(() -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
