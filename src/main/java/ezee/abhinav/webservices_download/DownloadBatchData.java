@@ -37,12 +37,13 @@ public class DownloadBatchData {
 
         String url = URLHelper.URL_DOWNLOAD_BATCH_DATA + request_code;
         System.out.println("Hutting URL=> " + url);
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
 
         final StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
                             try {
 
@@ -101,6 +102,7 @@ public class DownloadBatchData {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         System.out.println("ERROR=>" + error);
                         listener.onRequestDataDownloadFailed();
                     }
@@ -120,6 +122,8 @@ public class DownloadBatchData {
 
             listener.onRequestDataDownloaded(bean);
 
+        } else {
+            listener.onRequestDataDownloadFailed();
         }
 
     }
