@@ -121,7 +121,6 @@ public class UploadReqGenerationData {
                                 // "105" marks a server-side failure for this row
                                 if (result.equals("105")) {
                                     Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
-                                    listener.onResultDataUploadFailed();
                                     hasServerError = true;
                                     break;
                                 } else {
@@ -152,6 +151,7 @@ public class UploadReqGenerationData {
                     Toast.makeText(activity, "Error while Uploading Data", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> "+e);
                     progressDialog.dismiss();
+                    listener.onResultDataUploadFailed();
                 }
 
 
