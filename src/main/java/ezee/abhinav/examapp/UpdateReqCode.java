@@ -185,17 +185,17 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
                                           int monthOfYear, int dayOfMonth) {
                         // set day of month , month and year value in the edit text
                         int mon = monthOfYear + 1;
-                        String exam_day = "" + mon;
-                        String exam_month = "" + dayOfMonth;
+                        String exam_month = "" + mon;
+                        String exam_day = "" + dayOfMonth;
                         if (mon < 10) {
-                            exam_day = "0" + exam_day;
+                            exam_month = "0" + exam_month;
                         }
                         if (dayOfMonth < 10) {
-                            exam_month = "0" + exam_month;
+                            exam_day = "0" + exam_day;
                         }
                         // The shown exam date is year-MM-dd: month and day are zero-padded to two
                         // digits, and the month is the picker's zero-based month plus one.
-                        String examDate = year + "-" + exam_day + "-" + exam_month;
+                        String examDate = year + "-" + exam_month + "-" + exam_day;
                         edit_exam_date.setText(examDate);
                         // The expiry date is derived from the unpadded date. For example, picking
                         // 5 March in year Y shows "Y-03-05" but passes "Y-3-5" to getExpiryDate.
@@ -235,15 +235,15 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
                                               int monthOfYear, int dayOfMonth) {
                             // set day of month , month and year value in the edit text
                             int mon = monthOfYear + 1;
-                            String exam_day = "" + mon;
-                            String exam_month = "" + dayOfMonth;
+                            String exam_month = "" + mon;
+                            String exam_day = "" + dayOfMonth;
                             if (mon < 10) {
-                                exam_day = "0" + exam_day;
-                            }
-                            if (dayOfMonth < 10) {
                                 exam_month = "0" + exam_month;
                             }
-                            String expiryDate = year + "-" + exam_day + "-" + exam_month;
+                            if (dayOfMonth < 10) {
+                                exam_day = "0" + exam_day;
+                            }
+                            String expiryDate = year + "-" + exam_month + "-" + exam_day;
                             edit_expirydate.setText(expiryDate);
                         }
                     }, Year, month, day);
