@@ -74,7 +74,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
     ArrayList<JobRole> jobRoles;
     DatabaseHelper db;
     DatePickerDialog datePickerDialog;
-    Calendar calendarExpiry;
+    Calendar calendarExamDate;
     private ProgressDialog progressDialog;
     ImageView imgv_wrong_ref, imgv_right_ref;
     /**
@@ -481,11 +481,11 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                 String formedControllnglCalender = Utilities.getExpiryDate(ormalCalenderExamDate);
                 txtv_expirydate.setText(formedControllnglCalender);
 
-                calendarExpiry=Calendar.getInstance();
+                calendarExamDate=Calendar.getInstance();
                 // Undoes the increment above, since Calendar months are zero-based. This is the
-                // only place calendarExpiry is set, which is what later lets the expiry picker
+                // only place calendarExamDate is set, which is what later lets the expiry picker
                 // open.
-                calendarExpiry.set(year,monthOfYear-1,dayOfMonth);
+                calendarExamDate.set(year,monthOfYear-1,dayOfMonth);
 
             }
         }, mYear, mMonth, mDay);
@@ -504,7 +504,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
 
         try {
             // Throws while no exam date has been picked yet
-            Calendar minExpiry = (Calendar) calendarExpiry.clone();
+            Calendar minExpiry = (Calendar) calendarExamDate.clone();
             minExpiry.add(Calendar.DAY_OF_MONTH,2);
 
             Calendar cal = Calendar.getInstance();

@@ -52,7 +52,7 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
     RequestCode req_code_details;
     ImageView imgv_wrong_ref, imgv_right_ref;
     /*Selected exam date*/
-    Calendar calendarExpiry;
+    Calendar calendarExamDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,10 +201,10 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
                         // 5 March in year Y shows "Y-03-05" but passes "Y-3-5" to getExpiryDate.
                         String expiryDate = Utilities.getExpiryDate(year + "-" + mon + "-" + dayOfMonth);
                         edit_expirydate.setText(expiryDate);
-                        calendarExpiry = Calendar.getInstance();
+                        calendarExamDate = Calendar.getInstance();
                         // This holds the picked exam date, with the month still zero-based as
                         // Calendar expects. selectExpiryDate relies on it being non-null.
-                        calendarExpiry.set(year, monthOfYear, dayOfMonth);
+                        calendarExamDate.set(year, monthOfYear, dayOfMonth);
                     }
                 }, Year, month, day);
         datePickerDialog.show();
@@ -216,12 +216,12 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
     private void selectExpiryDate() {
         try {
             // throws when no exam date has been picked or shown yet
-            if (calendarExpiry == null) {
+            if (calendarExamDate == null) {
                 Date shownExamDate = new SimpleDateFormat("M/d/yyyy", Locale.US).parse(edit_exam_date.getText().toString().trim());
-                calendarExpiry = Calendar.getInstance();
-                calendarExpiry.setTime(shownExamDate);
+                calendarExamDate = Calendar.getInstance();
+                calendarExamDate.setTime(shownExamDate);
             }
-            Calendar minExpiry = (Calendar) calendarExpiry.clone();
+            Calendar minExpiry = (Calendar) calendarExamDate.clone();
             minExpiry.add(Calendar.DATE, 2);
             Calendar c = Calendar.getInstance();
             int Year = c.get(Calendar.YEAR); // current year
