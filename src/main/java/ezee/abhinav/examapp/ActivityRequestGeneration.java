@@ -376,9 +376,9 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                 // the catch block and shows the all-fields-mandatory message. In that case nothing
                 // is saved.
                 try {
-                    String state_id, tel_id, taluka_id;
+                    String state_id, dist_id, taluka_id;
                     state_id = al_states.get(spinner_state.getSelectedItemPosition()).getPlace_id();
-                    tel_id = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
+                    dist_id = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
                     taluka_id = al_talukas.get(spinner_taluka.getSelectedItemPosition()).getPlace_id();
 
                     Req_Generation req_generation=new Req_Generation();
@@ -389,7 +389,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
 
                     req_generation.setState_id(state_id);
 
-                    req_generation.setDistr_id(tel_id);
+                    req_generation.setDistr_id(dist_id);
 
                     req_generation.setTel_id(taluka_id);
 
@@ -703,12 +703,12 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
         String state_id = al_states.get(spinner_state.getSelectedItemPosition()).getPlace_id();
 
         //fetching district
-        String tel_id = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
+        String dist_id = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
 
         //fetching taluka
         String taluka_id = al_talukas.get(spinner_taluka.getSelectedItemPosition()).getPlace_id();
 
-        new DownloadCenterDetails(ActivityRequestGeneration.this, this).getCenterDetails(state_id, tel_id, taluka_id);
+        new DownloadCenterDetails(ActivityRequestGeneration.this, this).getCenterDetails(state_id, dist_id, taluka_id);
 
     }
 
@@ -743,7 +743,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
             String state_id = al_states.get(spinner_state.getSelectedItemPosition()).getPlace_id();
 
             //fetching district
-            String tel_id = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
+            String dist_id = al_districts.get(spinner_district.getSelectedItemPosition()).getPlace_id();
 
             //fetching taluka
             String taluka_id = al_talukas.get(spinner_taluka.getSelectedItemPosition()).getPlace_id();
@@ -755,7 +755,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
             String qp_code = qp_codes.get(spinner_permanent_qpname.getSelectedItemPosition()).getQp_id();
 
 
-            new DownloadBatchCode(ActivityRequestGeneration.this, this).getBatchCode(state_id, tel_id, taluka_id, center_code, qp_code);
+            new DownloadBatchCode(ActivityRequestGeneration.this, this).getBatchCode(state_id, dist_id, taluka_id, center_code, qp_code);
 
         } catch (Exception e) {
             progressDialog.dismiss();
