@@ -476,10 +476,10 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                 // Unlike the field text, this string is not padded ("Y-3-5"). It is what
                 // Utilities.getExpiryDate receives, and its result overwrites any expiry date
                 // picked earlier.
-                String ormalCalenderExamDate = year + "-" + monthOfYear + "-" + dayOfMonth;
+                String unpaddedExamDate = year + "-" + monthOfYear + "-" + dayOfMonth;
 
-                String formedControllnglCalender = Utilities.getExpiryDate(ormalCalenderExamDate);
-                txtv_expirydate.setText(formedControllnglCalender);
+                String expiryDate = Utilities.getExpiryDate(unpaddedExamDate);
+                txtv_expirydate.setText(expiryDate);
 
                 calendarExamDate=Calendar.getInstance();
                 // Undoes the increment above, since Calendar months are zero-based. This is the
