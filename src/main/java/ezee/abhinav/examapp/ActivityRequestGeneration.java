@@ -220,12 +220,12 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
                 if(s.length() == 10){
 
 
-                    char countryNameChar = edit_permanent_assessor_mobileno.getText().toString().charAt(0);
-                    String countryNameString = String.valueOf(countryNameChar);
+                    char firstChar = edit_permanent_assessor_mobileno.getText().toString().charAt(0);
+                    String firstCharString = String.valueOf(firstChar);
 
                     // A leading "+" changes neither icon, so both keep whatever they showed before
                     // this edit.
-                    if(countryNameString.equals("+")){
+                    if(firstCharString.equals("+")){
 
                     }else{
                         if (!Validations.isValidMobileNo(edit_permanent_assessor_mobileno.getText().toString())) {
