@@ -616,13 +616,13 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
         // Position 0 of this list is the one treated as "nothing chosen".
         this.ssc_beans=ssc_beans;
 
-        ArrayList<String> batch_ids=new ArrayList<>();
+        ArrayList<String> ssc_names=new ArrayList<>();
         for (int i = 0; i < ssc_beans.size(); i++) {
-            batch_ids.add(ssc_beans.get(i).getSsc_name());
+            ssc_names.add(ssc_beans.get(i).getSsc_name());
         }
 
         AdapterStringReqCode adapterCourseList = new AdapterStringReqCode(ActivityRequestGeneration.this,
-                batch_ids);
+                ssc_names);
         spinner_permanent_sscname.setAdapter(adapterCourseList);
 
     }
@@ -634,13 +634,13 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
         // Same pairing as the SSC list: positions in the job role spinner index into jobRoles.
         this.jobRoles=jobRoles;
 
-        ArrayList<String> qps=new ArrayList<>();
+        ArrayList<String> jobrole_names=new ArrayList<>();
         for (int i = 0; i < jobRoles.size(); i++) {
-            qps.add(jobRoles.get(i).getJobrole_name());
+            jobrole_names.add(jobRoles.get(i).getJobrole_name());
         }
 
         AdapterStringReqCode adapterCourseList = new AdapterStringReqCode(ActivityRequestGeneration.this,
-                qps);
+                jobrole_names);
         spinner_permanent_jobrole.setAdapter(adapterCourseList);
 
     }
