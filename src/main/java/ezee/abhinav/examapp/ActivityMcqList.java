@@ -116,9 +116,9 @@ public class ActivityMcqList extends AppCompatActivity  implements OnOptionSelec
             for(int i=0;i<mcqs.size();i++){
                 MCQQuestion mcqQuestion = mcqs.get(i);
                 // The decrypted id must parse as an int, or the loop stops here.
-                int encQuestionNumber= Integer.parseInt(EncryptDecrypt.Decrypt(mcqQuestion.getQuestionId(),"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-                String encCorrectAnswer=EncryptDecrypt.Decrypt(mcqQuestion.getCorrectAnswer(),"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-                correctOptions.put(encQuestionNumber,encCorrectAnswer);
+                int questionNumber= Integer.parseInt(EncryptDecrypt.Decrypt(mcqQuestion.getQuestionId(),"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+                String correctAnswer=EncryptDecrypt.Decrypt(mcqQuestion.getCorrectAnswer(),"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+                correctOptions.put(questionNumber,correctAnswer);
             }
         }catch (Exception ex){
 
@@ -136,8 +136,8 @@ public class ActivityMcqList extends AppCompatActivity  implements OnOptionSelec
     public void optionSelected(String option,String questionid,int position) {
         try {
             solvedQuestions.add(position);
-            int encQuestionid = Integer.parseInt(EncryptDecrypt.Decrypt(questionid,"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-            hashmapOptions.put(encQuestionid,option);
+            int questionNumber = Integer.parseInt(EncryptDecrypt.Decrypt(questionid,"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+            hashmapOptions.put(questionNumber,option);
         }catch (Exception ex){
             ex.printStackTrace();
         }
