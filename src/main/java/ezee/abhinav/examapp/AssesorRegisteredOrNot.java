@@ -103,11 +103,11 @@ public class AssesorRegisteredOrNot extends AppCompatActivity implements View.On
     public void onExistAssessorDownloadFailed() {
         progressDialog.dismiss();
         // On failure nothing is saved, and the user stays on this screen with an alert.
-        showSuccess();
+        showNotRegistered();
 
     }
 
-    private void showSuccess() {
+    private void showNotRegistered() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.alert));
         builder.setMessage(getResources().getString(R.string.assessor_msg));
