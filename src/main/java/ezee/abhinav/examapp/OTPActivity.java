@@ -142,14 +142,14 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         // Navigation happens only if the status update changed at least one row. Otherwise the
         // screen stays open.
         if (db.updateOTPStatus("1") > 0) {
-            String rb = db.getRegistrationDetails().getInstalling_as();
+            String role = db.getRegistrationDetails().getInstalling_as();
             // Admin, report officer, facilitator and back office go to the dashboard and an
             // assessor goes to AssesorRegisteredOrNot. Any other role stays on this screen.
-            if (rb.equals(OtherConstants.ROLE_ADMIN) || rb.equals(OtherConstants.ROLE_REPORT_OFCR) || rb.equals(OtherConstants.ROLE_FACILITATOR) || rb.equals(OtherConstants.ROLE_BACK_OFFICE)) {
+            if (role.equals(OtherConstants.ROLE_ADMIN) || role.equals(OtherConstants.ROLE_REPORT_OFCR) || role.equals(OtherConstants.ROLE_FACILITATOR) || role.equals(OtherConstants.ROLE_BACK_OFFICE)) {
                 Intent i = new Intent(OTPActivity.this, ActivityDashboard.class);
                 startActivity(i);
                 finish();
-            } else if (rb.equals(OtherConstants.ROLE_ASSESSOR)) {
+            } else if (role.equals(OtherConstants.ROLE_ASSESSOR)) {
                 Intent i = new Intent(OTPActivity.this, AssesorRegisteredOrNot.class);
                 startActivity(i);
                 finish();
@@ -164,12 +164,12 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         // Same flow as onOTPAlreadyVerified: store status "1", then route by role, or stay here if
         // no row was updated.
         if (db.updateOTPStatus("1") > 0) {
-            String rb = db.getRegistrationDetails().getInstalling_as();
-            if (rb.equals(OtherConstants.ROLE_ADMIN) || rb.equals(OtherConstants.ROLE_REPORT_OFCR) || rb.equals(OtherConstants.ROLE_FACILITATOR) || rb.equals(OtherConstants.ROLE_BACK_OFFICE)) {
+            String role = db.getRegistrationDetails().getInstalling_as();
+            if (role.equals(OtherConstants.ROLE_ADMIN) || role.equals(OtherConstants.ROLE_REPORT_OFCR) || role.equals(OtherConstants.ROLE_FACILITATOR) || role.equals(OtherConstants.ROLE_BACK_OFFICE)) {
                 Intent i = new Intent(OTPActivity.this, ActivityDashboard.class);
                 startActivity(i);
                 finish();
-            } else if (rb.equals(OtherConstants.ROLE_ASSESSOR)) {
+            } else if (role.equals(OtherConstants.ROLE_ASSESSOR)) {
                 Intent i = new Intent(OTPActivity.this, AssesorRegisteredOrNot.class);
                 startActivity(i);
                 finish();
