@@ -523,12 +523,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 long flag = db.updateOTPStatus("1");
                 if (flag > 0){
                     RegBean regBean2 = db.getRegistrationDetails();
-                    String assessor_reg_id = regBean2.getInstalling_as();
-                    if (assessor_reg_id.equals(OtherConstants.ROLE_ADMIN) || assessor_reg_id.equals(OtherConstants.ROLE_REPORT_OFCR) || assessor_reg_id.equals(OtherConstants.ROLE_FACILITATOR) || assessor_reg_id.equals(OtherConstants.ROLE_BACK_OFFICE)){
+                    String role = regBean2.getInstalling_as();
+                    if (role.equals(OtherConstants.ROLE_ADMIN) || role.equals(OtherConstants.ROLE_REPORT_OFCR) || role.equals(OtherConstants.ROLE_FACILITATOR) || role.equals(OtherConstants.ROLE_BACK_OFFICE)){
                         Intent intent = new Intent(RegistrationActivity.this, ActivityDashboard.class);
                         startActivity(intent);
                         finish();
-                    } else if (assessor_reg_id.equals(OtherConstants.ROLE_ASSESSOR)){
+                    } else if (role.equals(OtherConstants.ROLE_ASSESSOR)){
                         Intent intent = new Intent(RegistrationActivity.this, AssesorRegisteredOrNot.class);
                         startActivity(intent);
                         finish();
