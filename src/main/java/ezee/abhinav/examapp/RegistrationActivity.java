@@ -288,9 +288,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // This runs on every resume, so the coordinates and the geocoded address overwrite
         // whatever the user typed in those fields.
         if (canAccessLocation()) {
-            GPSTracker GPSTracker = new GPSTracker(this);
-            latitude = GPSTracker.getLatitude();
-            longitude = GPSTracker.getLongitude();
+            GPSTracker gpsTracker = new GPSTracker(this);
+            latitude = gpsTracker.getLatitude();
+            longitude = gpsTracker.getLongitude();
 
             // Prefixing with an empty string turns the double into text, e.g. 18.5 becomes "18.5".
             edit_latitude.setText(""+latitude);
