@@ -134,14 +134,14 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
                     // The upload payload is a one-element array, and the key names are what the
                     // server receives.
                     JsonArray jsonArray = new JsonArray();
-                    JsonObject temp = new JsonObject();
-                    temp.addProperty("AssessorImg", assData2.getImage());
-                    temp.addProperty("Latitude", assData2.getLat());
-                    temp.addProperty("Longitude", assData2.getLong());
-                    temp.addProperty("Request_Id",assData2.getReqId());
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.addProperty("AssessorImg", assData2.getImage());
+                    jsonObject.addProperty("Latitude", assData2.getLat());
+                    jsonObject.addProperty("Longitude", assData2.getLong());
+                    jsonObject.addProperty("Request_Id",assData2.getReqId());
 
-                    temp.addProperty("Mobile_No", assData2.getCreatedBy());
-                    jsonArray.add(temp);
+                    jsonObject.addProperty("Mobile_No", assData2.getCreatedBy());
+                    jsonArray.add(jsonObject);
 
                     CheckWifi_MobileConnectClass checkConnection=new CheckWifi_MobileConnectClass(this);
 
