@@ -199,9 +199,9 @@ public class AddInvoiceActivity extends AppCompatActivity implements View.OnClic
                         // Edits recompute the amount instead of reading the field, e.g. quantity 3
                         // and rate 12.5 give "37.5". Quantity must be a whole number, or parseInt
                         // throws.
-                        double a = Integer.parseInt(edit_quantity.getText().toString());
-                        double b = Double.parseDouble(edit_rate.getText().toString());
-                        invoice.setPaid_amount(String.valueOf(a * b));
+                        double quantity = Integer.parseInt(edit_quantity.getText().toString());
+                        double rate = Double.parseDouble(edit_rate.getText().toString());
+                        invoice.setPaid_amount(String.valueOf(quantity * rate));
                     } else {
                         // New records get server id "0"; edits carry over the stored id and server
                         // id.
