@@ -148,7 +148,7 @@ public class AddInvoiceActivity extends AppCompatActivity implements View.OnClic
      * Reuses the BadgeDrawable already in the ic_badge layer, or makes a new one. The icon must
      * contain that layer id.
      */
-    public static void setBadgeCount(Context context, LayerDrawable icon, String i) {
+    public static void setBadgeCount(Context context, LayerDrawable icon, String count) {
         BadgeDrawable badge;
         Drawable reuse = icon.findDrawableByLayerId(R.id.ic_badge);
 
@@ -158,7 +158,7 @@ public class AddInvoiceActivity extends AppCompatActivity implements View.OnClic
             badge = new BadgeDrawable(context);
         }
 
-        badge.setCount(i);
+        badge.setCount(count);
         // Mutating first keeps the badge change from reaching other users of the shared icon
         // drawable.
         icon.mutate();
