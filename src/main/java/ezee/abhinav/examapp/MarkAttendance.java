@@ -384,9 +384,9 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         // This value is passed as the target size in pixels, not as a compression
                         // quality. The preview's longer side becomes 60 px.
-                        int quality = 60;
+                        int previewSize = 60;
                         // the small preview is shown, the full picture is stored
-                        Bitmap resizedBitmap = getResizedBitmap(bitmap, quality);
+                        Bitmap resizedBitmap = getResizedBitmap(bitmap, previewSize);
                         imageViewSet.setImageBitmap(resizedBitmap);
                         imageViewSet.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         AttendPhotoBean attPhoto = al_attend_photobean.get(temp_position);
