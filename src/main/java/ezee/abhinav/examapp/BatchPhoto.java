@@ -888,9 +888,8 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Scales so the longer side becomes newHeight and the aspect ratio is kept. The local names
-     * are crossed, and the createScaledBitmap call crosses them back. Example: 1600x1200 gives
-     * ratio 1.333, finalWidth 600 and finalHeight 800, so the call makes an 800x600 bitmap. A
+     * Scales so the longer side becomes newHeight and the aspect ratio is kept. Example: 1600x1200
+     * gives ratio 1.333, finalWidth 800 and finalHeight 600, so the call makes an 800x600 bitmap. A
      * portrait 1200x1600 gives 600x800. Smaller images are enlarged too: 400x300 becomes 800x600.
      */
     public Bitmap getResizedBitmap(Bitmap bm, int newHeight) {
@@ -900,17 +899,15 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
         int finalWidth, finalHeight;
         // A square image has ratio 1, takes this else branch and comes out newHeight by newHeight.
         if (ratio > 1) {
-            finalWidth = (int) (newHeight / ratio);
-            finalHeight = newHeight;
-        } else {
+            finalHeight = (int) (newHeight / ratio);
             finalWidth = newHeight;
-            finalHeight = (int) (newHeight * ratio);
+        } else {
+            finalHeight = newHeight;
+            finalWidth = (int) (newHeight * ratio);
         }
 
 
-        // Arguments are (height-named, width-named) on purpose, because createScaledBitmap takes
-        // width first. Swap both the assignments above and these arguments together, or neither.
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, finalHeight, finalWidth, true);
+        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
         return resizedBitmap;
     }
 
