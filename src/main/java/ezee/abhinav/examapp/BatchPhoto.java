@@ -907,8 +907,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
         }
 
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
     }
 
     ArrayList<BatchImage> arrayListBatch;
