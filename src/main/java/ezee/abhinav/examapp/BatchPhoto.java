@@ -58,7 +58,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
      * Each flag is true while its matching view holds a picked bitmap that has not been saved yet.
      * The flags are cleared on submit.
      */
-    boolean img_center_status = false,img_center_status_one = false, img_grp_status = false, img_grp_status_two = false, img_grp_status_three = false, img_thoery_status = false, img_thoery_status_two = false
+    boolean img_center_status = false,img_center_status_two = false, img_grp_status = false, img_grp_status_two = false, img_grp_status_three = false, img_thoery_status = false, img_thoery_status_two = false
             , img_thoery_status_three = false, img_pract_status = false, img_pract_status_two = false;
     CheckWifi_MobileConnectClass checkWifi_mobileConnectClass;
     Button btn_submit, btn_upload;
@@ -379,7 +379,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
                     imgv_center_pic.setImageResource(R.drawable.ic_image_gray_24dp);
                 }
 
-                if(img_center_status_one){
+                if(img_center_status_two){
                     String image_one = Utilities.BitmapToString(((BitmapDrawable) imgv_center_pic_two.getDrawable()).getBitmap());
                     BatchImage batchImage=new BatchImage();
                     batchImage.setMOBILE(regBean.getUser_mobile_no());
@@ -391,7 +391,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
                     batchImage.setSTATUS("0");
                     batchImage.setSERVER_ID("");
                     db.saveBatchImageData(batchImage);
-                    img_center_status_one=false;
+                    img_center_status_two=false;
                     imgv_center_pic_two.setImageResource(R.drawable.ic_image_gray_24dp);
                 }
 
@@ -666,7 +666,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
                 }
 
                 if (imageViewSet == imgv_center_pic_two) {
-                    img_center_status_one = true;
+                    img_center_status_two = true;
                 }
                 if (imageViewSet == imgv_theory_pic) {
                     img_thoery_status = true;
@@ -721,7 +721,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
                             img_center_status = true;
                         }
                         if (imageViewSet == imgv_center_pic_two) {
-                            img_center_status_one = true;
+                            img_center_status_two = true;
                         }
 
 
