@@ -511,8 +511,8 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
      */
     private void selectDate() {
         // date picker dialog
-        Calendar mincalendar = Calendar.getInstance();
-        mincalendar.add(Calendar.YEAR, -18);
+        Calendar maxcalendar = Calendar.getInstance();
+        maxcalendar.add(Calendar.YEAR, -18);
         final Calendar calendar = Calendar.getInstance();
         final int mYear = calendar.get(Calendar.YEAR);
         final int mMonth = calendar.get(Calendar.MONTH);
@@ -530,7 +530,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();
         // The maximum date is applied after show(), on the picker the dialog already holds.
-        datePickerDialog.getDatePicker().setMaxDate(mincalendar.getTimeInMillis());
+        datePickerDialog.getDatePicker().setMaxDate(maxcalendar.getTimeInMillis());
     }
 
     /**
