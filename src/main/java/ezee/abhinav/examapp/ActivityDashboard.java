@@ -550,8 +550,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             SharedPreferences settings = getSharedPreferences("REMINDER", 0);
             // Once the calendar has been stored, this flag stays true. This class never resets it,
             // so the calendar downloads only once.
-            boolean silent = settings.getBoolean("updatedCalender", false);
-            if (!silent) {
+            boolean calendarUpdated = settings.getBoolean("updatedCalender", false);
+            if (!calendarUpdated) {
                 new DownloadAssessmentCalender(this, this).getDownloadCalender(db.getRegistrationDetails().getUser_mobile_no());
             } else {
                 // Nothing left to fetch, so the chain ends here.
@@ -732,8 +732,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             Log.d(ActivityDashboard.class.getName(),"Access Denied calender");
         } else {
             SharedPreferences settings = getSharedPreferences("REMINDER", 0);
-            boolean silent = settings.getBoolean("updatedCalender", false);
-            if (!silent) {
+            boolean calendarUpdated = settings.getBoolean("updatedCalender", false);
+            if (!calendarUpdated) {
                 new DownloadAssessmentCalender(this, this).getDownloadCalender(db.getRegistrationDetails().getUser_mobile_no());
             }
         }
