@@ -395,8 +395,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
 
             }
             if (v.getId() == R.id.students_report) {
-                SharedClass r = new SharedClass(this);
-                String status = r.loadLoginPrefrences("login_done");
+                SharedClass pref = new SharedClass(this);
+                String status = pref.loadLoginPrefrences("login_done");
                 // A logged-in session must already hold at least one request code for this mobile
                 // number. Any other session goes to the admin report.
                 if (status.equals("yes_done")) {
@@ -539,8 +539,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         new DownloadRequestData(this,this).getRequestData(requestCode,db.getRegistrationDetails().getUser_mobile_no());
     }
     public void downloadAssessmentCalender(){
-        SharedClass r = new SharedClass(this);
-        String status = r.loadLoginPrefrences("login_done");
+        SharedClass pref = new SharedClass(this);
+        String status = pref.loadLoginPrefrences("login_done");
         // A "yes_done" session skips the calendar. This is an end point of the chain, so the
         // dialog is dismissed here.
         if (status.equals("yes_done")) {
@@ -726,8 +726,8 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
      * can be called outside the download chain.
      */
     public void downloadAssessment() {
-        SharedClass r = new SharedClass(this);
-        String status = r.loadLoginPrefrences("login_done");
+        SharedClass pref = new SharedClass(this);
+        String status = pref.loadLoginPrefrences("login_done");
         if (status.equals("yes_done")) {
             Log.d(ActivityDashboard.class.getName(),"Access Denied calender");
         } else {
@@ -873,8 +873,8 @@ protected void onPause() {
         int id = item.getItemId();
 
         if (id == R.id.nav_pdf) {
-            SharedClass r = new SharedClass(this);
-            String status = r.loadLoginPrefrences("login_done");
+            SharedClass pref = new SharedClass(this);
+            String status = pref.loadLoginPrefrences("login_done");
             // PDF generation and expenses are denied to "yes_done" sessions. Changing the password
             // is allowed only for them.
             if (status.equals("yes_done")) {
@@ -887,8 +887,8 @@ protected void onPause() {
             Intent intent = new Intent(this, ActivityContactUs.class);
             startActivity(intent);
         } else if (id == R.id.nav_expence) {
-            SharedClass r = new SharedClass(this);
-            String status = r.loadLoginPrefrences("login_done");
+            SharedClass pref = new SharedClass(this);
+            String status = pref.loadLoginPrefrences("login_done");
             if (status.equals("yes_done")) {
                 Toast.makeText(this, "Access Denied", Toast.LENGTH_SHORT).show();
             } else {
@@ -898,8 +898,8 @@ protected void onPause() {
         } else if (id == R.id.nav_help) {
 
         } else if (id == R.id.nav_change_pass) {
-            SharedClass r = new SharedClass(this);
-            String status = r.loadLoginPrefrences("login_done");
+            SharedClass pref = new SharedClass(this);
+            String status = pref.loadLoginPrefrences("login_done");
             if (status.equals("yes_done")) {
                 Intent intent = new Intent(this, ChangePassword.class);
                 startActivity(intent);
