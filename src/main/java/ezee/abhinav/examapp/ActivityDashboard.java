@@ -857,9 +857,9 @@ protected void onPause() {
     }
 
     @Override
-    public void onMenuToggle(boolean b) {
-        // b is true while the menu is open. The overlay covers the screen for that time.
-        if(b){
+    public void onMenuToggle(boolean opened) {
+        // opened is true while the menu is open. The overlay covers the screen for that time.
+        if(opened){
             view_layer.setVisibility(View.VISIBLE);
         }
         else
