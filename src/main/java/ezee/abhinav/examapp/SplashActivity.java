@@ -120,8 +120,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             // The bundled "SDT" database is copied only when the file is missing, so data already
             // on the device is never overwritten on later launches. A failed copy is printed and
             // startup goes on.
-            File fdelete = new File(Environment.getDataDirectory() + "/data/ezee.abhinav.examapp/databases/" + "SDT");
-            if (!fdelete.exists()) {
+            File sdtFile = new File(Environment.getDataDirectory() + "/data/ezee.abhinav.examapp/databases/" + "SDT");
+            if (!sdtFile.exists()) {
                 CopySDTFile copySDTFile = new CopySDTFile(getApplicationContext());
                 copySDTFile.copyFile();
             }
