@@ -107,8 +107,8 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         prepareQuestions();
         RegBean regBean = db.getRegistrationDetails();
         // store all data into shared preferences
-        SharedPreferences prgs = getSharedPreferences("ImageCapture",0);
-        SharedPreferences.Editor editor= prgs.edit();
+        SharedPreferences sharedPreferences = getSharedPreferences("ImageCapture",0);
+        SharedPreferences.Editor editor= sharedPreferences.edit();
         editor.putString("exam_type","exam_type_theory");
         editor.putString("examee_id",stud_dtls.getServerId());
         editor.putString("request_code",stud_dtls.getDownload_req_id());
