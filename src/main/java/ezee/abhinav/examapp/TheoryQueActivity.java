@@ -710,7 +710,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
 
         // db.getTime must return a numeric string, otherwise parseFloat throws and nothing is
         // saved.
-        float oldQuestionTime =Float.parseFloat(currentQuestionTime)+Float.parseFloat(db.getTime(stud_dtls.getServerId(),questionResult.getQuesId()));
+        float totalQuestionTime =Float.parseFloat(currentQuestionTime)+Float.parseFloat(db.getTime(stud_dtls.getServerId(),questionResult.getQuesId()));
 
         questionResult.setAnswer("0");
         questionResult.setAssessor_MobNo(regBean.getUser_mobile_no());
@@ -719,7 +719,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         questionResult.setExameeId(stud_dtls.getServerId());
         questionResult.setIMEI(regBean.getDeviceId());
         questionResult.setQuesId(questionResult.getQuesId());
-        questionResult.setQuestionTime(String.valueOf(oldQuestionTime));
+        questionResult.setQuestionTime(String.valueOf(totalQuestionTime));
         questionResult.setRequestId(questionResult.getRequestId());
         questionResult.setSelectedOption(currentQuestionSelectedOption);
         questionResult.setSequenceId(questionResult.getSequenceId());
