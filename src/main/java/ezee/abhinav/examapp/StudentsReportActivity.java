@@ -730,8 +730,8 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
      */
     public void downloadPracticalResult() {
         progressDialog.setMessage("Downloading Practical Result...");
-        DownloadPracticalResult downloadAnyRequestData = new DownloadPracticalResult(this, this, temporary_req_details);
-        downloadAnyRequestData.getPracticalResult();
+        DownloadPracticalResult practicalResultDownload = new DownloadPracticalResult(this, this, temporary_req_details);
+        practicalResultDownload.getPracticalResult();
     }
 
     @Override
@@ -761,8 +761,8 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
 
     public void downloadTheoryResult() {
         progressDialog.setMessage("Downloading Theory Result...");
-        DownloadTheoryResult downloadAnyRequestData = new DownloadTheoryResult(this, this, temporary_req_details);
-        downloadAnyRequestData.getTheoryResult();
+        DownloadTheoryResult theoryResultDownload = new DownloadTheoryResult(this, this, temporary_req_details);
+        theoryResultDownload.getTheoryResult();
     }
 
     /**
