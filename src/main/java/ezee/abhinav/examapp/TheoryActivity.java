@@ -93,7 +93,7 @@ public class TheoryActivity extends AppCompatActivity implements AdapterView.OnI
 
     public void addActionBar() {
         try {
-            getSupportActionBar().setTitle((CharSequence) getResources().getString(R.string.theory));
+            getSupportActionBar().setTitle(getResources().getString(R.string.theory));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
 
