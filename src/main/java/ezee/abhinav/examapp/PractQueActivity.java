@@ -144,7 +144,7 @@ public class PractQueActivity extends AppCompatActivity implements View.OnClickL
 	public void setQuestions(final ArrayList<PracticalQues> list) {
 		layout_questions.removeAllViews();
 		for(int i=0;i<list.size();i++){
-			View row = (View) getLayoutInflater().inflate(R.layout.item_practical_question,null);
+			View row = getLayoutInflater().inflate(R.layout.item_practical_question,null);
 			TextView txtv_que_no = (TextView) row.findViewById(R.id.txtv_que_no);
 			TextView txtv_question = (TextView) row.findViewById(R.id.txtv_question);
 			TextView txtv_marksOutOfObs = (TextView) row.findViewById(R.id.txtv_marksOutOfObs);
