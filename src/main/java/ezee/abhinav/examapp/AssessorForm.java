@@ -648,7 +648,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     private String getFileNameByUri(Context context, Uri uri) {
         String filepath = "";
         File file;
-        if (uri.getScheme().toString().compareTo("content") == 0) {
+        if (uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.ORIENTATION}, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
