@@ -82,7 +82,7 @@ public class UploadActivity extends AppCompatActivity implements UploadAssessorI
             int pendingport = 0;
             // The pending tab total is the sum of three counts. For example, 2 annexures, 1 batch
             // photo and 3 assessor records give "(6)".
-            pendingport = (db.getUnsyncedResultAnnaxture() + db.getUnsyncedResultBatchPhoto() + Integer.parseInt(String.valueOf(db.getAllUnsyncedAssessorData().size())));
+            pendingport = (db.getUnsyncedResultAnnaxture() + db.getUnsyncedResultBatchPhoto() + db.getAllUnsyncedAssessorData().size());
             adapterUploadPager.addFragment(new FragPendingResult(), getResources().getString(R.string.pending_uploads) + "(" + pendingport + ")");
         } else {
             adapterUploadPager.addFragment(new FragPendingResult(), getResources().getString(R.string.pending_uploads));
