@@ -475,14 +475,11 @@ public class PractQueActivity extends AppCompatActivity implements View.OnClickL
 
 
 	private String getTodayDate(){
-		String answer = "";
 		Calendar calendar = Calendar.getInstance();
 		
 		// Calendar.MONTH starts at zero, hence the +1. Fields are not zero-padded, so month 3 day
 		// 5 ends in "-3-5".
-		answer = calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DATE);
-				
-		return answer;
+		return calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DATE);
 	}
 	
 		
