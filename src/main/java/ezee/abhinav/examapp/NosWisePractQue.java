@@ -720,8 +720,7 @@ public class NosWisePractQue extends AppCompatActivity implements View.OnClickLi
         int month = currentmonth + 1;
         int day = cal.get(Calendar.DATE);
         // Months are zero-based and values are not padded. MONTH 2 with DATE 5 gives year-3-5.
-        String cDate = year + "-" + month + "-" + day;
-        return cDate;
+        return year + "-" + month + "-" + day;
     }
 
     /**
