@@ -433,9 +433,8 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
             height = newWidth;
             width = (int) (newWidth * aspectRatio);
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 bm, width, height, true);
-        return resizedBitmap;
     }
 
 }
