@@ -321,11 +321,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
      * throw.
      */
     public void getCity(double lattitude, double longitude) {
-        double locLat = lattitude;
-        double locLon = longitude;
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
-            List<Address> addresses = geocoder.getFromLocation(locLat, locLon, 1);
+            List<Address> addresses = geocoder.getFromLocation(lattitude, longitude, 1);
             try {
                 String currentLocationAddress = addresses.get(0).getAddressLine(0);
                 edit_address.setText(currentLocationAddress);
