@@ -477,8 +477,7 @@ public class StudentsReportActivity extends AppCompatActivity implements Adapter
 
 
     public void getPDFStudentList() {
-        final String DOCUMENT_DIRECTORY = OtherConstants.EZEEEXAM_DOCUMENT_FOLDER;
-        String extStoreDocument = Environment.getExternalStorageDirectory() + File.separator + DOCUMENT_DIRECTORY;
+        String extStoreDocument = Environment.getExternalStorageDirectory() + File.separator + OtherConstants.EZEEEXAM_DOCUMENT_FOLDER;
 
         File folder_document = new File(extStoreDocument);
         boolean success_document = false;
