@@ -16,6 +16,7 @@ import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.examapp.R;
 import ezee.abhinav.examapp.UpdateReqCode;
 import ezee.abhinav.interfaces.OnAdapterItemClick;
+import ezee.abhinav.other.OtherConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -107,8 +108,8 @@ public class AdapterReqCodesRecv extends RecyclerView.Adapter<AdapterReqCodesRec
                 intent.putExtra("request_code_details", (Serializable) al_reqCodes.get(position));
 
                 // The result returns to the hosting activity's onActivityResult with request code
-                // 1433, so that check must use the same value.
-                context.startActivityForResult(intent,1433);
+                // REQUEST_UPDATE_REQ_CODE, so that check must use the same value.
+                context.startActivityForResult(intent,OtherConstants.REQUEST_UPDATE_REQ_CODE);
             }
         });
 

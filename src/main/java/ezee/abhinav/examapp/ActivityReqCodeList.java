@@ -16,6 +16,7 @@ import ezee.abhinav.bean.RegBean;
 import ezee.abhinav.bean.RequestCode;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.interfaces.OnAdapterItemClick;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.webservices_download.DownloadReqCodeList;
 
 import java.util.ArrayList;
@@ -74,9 +75,9 @@ public class ActivityReqCodeList extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
 
         if (view.getId() == R.id.imgv_add) {
-            // 1432 must match the check in onActivityResult so the list reloads after a new
-            // request is created.
-            startActivityForResult(new Intent(ActivityReqCodeList.this,ActivityRequestGeneration.class),1432);
+            // REQUEST_GENERATE_REQ_CODE must match the check in onActivityResult so the list
+            // reloads after a new request is created.
+            startActivityForResult(new Intent(ActivityReqCodeList.this,ActivityRequestGeneration.class),OtherConstants.REQUEST_GENERATE_REQ_CODE);
         }
     }
 
@@ -85,13 +86,13 @@ public class ActivityReqCodeList extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
 
         // With RESULT_OK, an Intent carrying "message" is expected; a null data here would throw.
-        if (requestCode==1432 && resultCode==RESULT_OK){
+        if (requestCode==OtherConstants.REQUEST_GENERATE_REQ_CODE && resultCode==RESULT_OK){
             Toast.makeText(ActivityReqCodeList.this,data.getStringExtra("message"),Toast.LENGTH_SHORT).show();
             getRequestCodeDetailsList();
         }
 
-        // Results for 1433 are handled the same way: show the message and reload.
-        if (requestCode==1433 && resultCode==RESULT_OK){
+        // Results for REQUEST_UPDATE_REQ_CODE are handled the same way: show the message and reload.
+        if (requestCode==OtherConstants.REQUEST_UPDATE_REQ_CODE && resultCode==RESULT_OK){
             Toast.makeText(ActivityReqCodeList.this,data.getStringExtra("message"),Toast.LENGTH_SHORT).show();
             getRequestCodeDetailsList();
         }
