@@ -37,6 +37,7 @@ import ezee.abhinav.bean.Req_Generation;
 import ezee.abhinav.bean.SSC_Bean;
 import ezee.abhinav.database.DBCityAdapter;
 import ezee.abhinav.database.DatabaseHelper;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 import ezee.abhinav.other.Validations;
 import ezee.abhinav.webservices_download.DownloadBatchCode;
@@ -362,8 +363,8 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
             } else {
                 Intent pickContactIntent = new Intent(Intent.ACTION_PICK);
                 pickContactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE); // Show user only contacts w/ phone numbers
-                // 1111 must match the requestCode checked in onActivityResult.
-                startActivityForResult(pickContactIntent, 1111);
+                // REQUEST_CONTACT_PICK must match the requestCode checked in onActivityResult.
+                startActivityForResult(pickContactIntent, OtherConstants.REQUEST_CONTACT_PICK);
             }
         }
 
@@ -582,7 +583,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111) {
+        if (requestCode == OtherConstants.REQUEST_CONTACT_PICK) {
             // The intent is read only on RESULT_OK, since a cancelled pick may return no data.
             if (resultCode == RESULT_OK) {
                 Uri contactUri = data.getData();

@@ -270,8 +270,8 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
             if (permissionsList.isEmpty()) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                // 1111 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 1111);
+                // REQUEST_CONTACT_PICK must match the request code checked in onActivityResult.
+                startActivityForResult(intent, OtherConstants.REQUEST_CONTACT_PICK);
             } else {
                 // 178 is the permission request code. The list only ever holds READ_CONTACTS.
                 ActivityCompat.requestPermissions(UpdateReqCode.this, permissionsList.toArray(new String[permissionsList.size()]),
@@ -294,7 +294,7 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111) {
+        if (requestCode == OtherConstants.REQUEST_CONTACT_PICK) {
             if (resultCode == RESULT_OK) {
                 // data is read only for RESULT_OK. A cancelled pick leaves the field unchanged.
                 String phoneNumber = Utilities.getSelectedContact(data.getData(), UpdateReqCode.this);
