@@ -516,9 +516,10 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 25 is the request code used when opening ChangeLangActivity. On success the dashboard
-        // relaunches itself and finishes, so the screen is rebuilt under the new language.
-        if(requestCode==25 && resultCode==RESULT_OK){
+        // REQUEST_CHANGE_LANGUAGE is the request code used when opening ChangeLangActivity. On
+        // success the dashboard relaunches itself and finishes, so the screen is rebuilt under the
+        // new language.
+        if(requestCode==OtherConstants.REQUEST_CHANGE_LANGUAGE && resultCode==RESULT_OK){
             startActivity(new Intent(this, ActivityDashboard.class));
             finish();
         }
@@ -909,8 +910,8 @@ protected void onPause() {
 
         } else if (id == R.id.nav_change_lang) {
             Intent i = new Intent(this, ChangeLangActivity.class);
-            // The result is handled in onActivityResult under request code 25.
-            startActivityForResult(i,25);
+            // The result is handled in onActivityResult under REQUEST_CHANGE_LANGUAGE.
+            startActivityForResult(i,OtherConstants.REQUEST_CHANGE_LANGUAGE);
 
         }
 
