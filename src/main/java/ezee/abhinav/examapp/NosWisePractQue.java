@@ -183,12 +183,12 @@ public class NosWisePractQue extends AppCompatActivity implements View.OnClickLi
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Limits the clip to 120 seconds and 50 * 1024 * 1024 = 52,428,800 bytes. Quality 0 asks
         // the camera for low quality.
-        takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 120);
-        takeVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 50 * 1024 * 1024L);
+        takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, OtherConstants.VIDEO_DURATION_LIMIT);
+        takeVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, OtherConstants.VIDEO_SIZE_LIMIT);
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, filePath);
-        // Request code 1234 marks a video result. Request code 1 is used for answer photos.
-        startActivityForResult(takeVideoIntent, 1234);
+        // Request code REQUEST_TAKE_VIDEO marks a video result. Request code 1 is used for answer photos.
+        startActivityForResult(takeVideoIntent, OtherConstants.REQUEST_TAKE_VIDEO);
     }
 
     /**
@@ -544,7 +544,7 @@ public class NosWisePractQue extends AppCompatActivity implements View.OnClickLi
             al_pract_ques.get(temp_pos).setImage_flag(true);
         }
 
-        if(requestCode==1234 && resultCode==RESULT_OK){
+        if(requestCode==OtherConstants.REQUEST_TAKE_VIDEO && resultCode==RESULT_OK){
             // A leading slash is stripped, so "/storage/a.mp4" is stored as "storage/a.mp4". A
             // null path leaves the stored path empty.
             String filePath=FilePath.getPath(this,data.getData());
