@@ -357,9 +357,9 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
             if (permissionsToRequestContact.isEmpty() == false) {
                 String permissionArray[] = new String[permissionsToRequestContact.size()];
                 permissionArray = permissionsToRequestContact.toArray(permissionArray);
-                // Request code 178 is used only for this permission request. The contact picker
-                // opens only when the permission is already granted.
-                ActivityCompat.requestPermissions(ActivityRequestGeneration.this, permissionArray, 178);
+                // Request code MY_PERMISSIONS_REQUEST is used only for this permission request. The
+                // contact picker opens only when the permission is already granted.
+                ActivityCompat.requestPermissions(ActivityRequestGeneration.this, permissionArray, OtherConstants.MY_PERMISSIONS_REQUEST);
             } else {
                 Intent pickContactIntent = new Intent(Intent.ACTION_PICK);
                 pickContactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE); // Show user only contacts w/ phone numbers

@@ -577,7 +577,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
 
     /**
      * Asks only for what is not yet granted, and makes no request when the list ends up empty.
-     * Request code 178 is shared with grantReadPermission.
+     * Request code MY_PERMISSIONS_REQUEST is shared with grantReadPermission.
      */
     public void grantPermission() {
         ArrayList<String> permissionsNeeded = new ArrayList<>();
@@ -586,7 +586,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         }
         if (!permissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
-                    178);
+                    OtherConstants.MY_PERMISSIONS_REQUEST);
         }
     }
 
@@ -597,7 +597,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         }
         if (!permissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
-                    178);
+                    OtherConstants.MY_PERMISSIONS_REQUEST);
         }
     }
 
@@ -927,7 +927,8 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Request code 200 is separate from the 178 used by the on-demand permission requests.
+     * Request code 200 is separate from the MY_PERMISSIONS_REQUEST used by the on-demand
+     * permission requests.
      */
     private void requestPermission() {
         ActivityCompat.requestPermissions(AssessorForm.this, new String[]{android.Manifest.permission.CAMERA}, 200);

@@ -612,7 +612,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Asks only for permissions not yet granted, with request code 178.
+     * Asks only for permissions not yet granted, with request code MY_PERMISSIONS_REQUEST.
      */
     public void grantPermission() {
 
@@ -621,7 +621,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
             permissions.add(Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 178);
+            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), OtherConstants.MY_PERMISSIONS_REQUEST);
         }
 
     }
@@ -880,7 +880,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Uses request code 200, while grantPermission() uses 178.
+     * Uses request code 200, while grantPermission() uses MY_PERMISSIONS_REQUEST.
      */
     private void requestPermission() {
         int REQUEST_CAMERA = 200;

@@ -33,6 +33,7 @@ import ezee.abhinav.bean.StudentDtls;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.other.BottomSheetDialogIndex;
 import ezee.abhinav.other.MyDialogPopup;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 
 import java.util.ArrayList;
@@ -404,7 +405,7 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
     }
 
     /**
-     * Request code 178 identifies this permission request.
+     * Request code MY_PERMISSIONS_REQUEST identifies this permission request.
      */
     public void grantPermission() {
         ArrayList<String> permisonNeeded = new ArrayList<>();
@@ -412,7 +413,7 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
             permisonNeeded.add(Manifest.permission.CAMERA);
         }
         if (!permisonNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(this, permisonNeeded.toArray(new String[permisonNeeded.size()]), 178);
+            ActivityCompat.requestPermissions(this, permisonNeeded.toArray(new String[permisonNeeded.size()]), OtherConstants.MY_PERMISSIONS_REQUEST);
         }
     }
 

@@ -213,8 +213,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissionList.isEmpty()) {
-            // Request code 178 is not checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 178);
+            // Request code MY_PERMISSIONS_REQUEST is not checked in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), OtherConstants.MY_PERMISSIONS_REQUEST);
         } else {
             checkUpdate();
         }

@@ -28,6 +28,7 @@ import ezee.abhinav.bean.TheoryIntermediateImage;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.other.BottomSheetDialog;
 import ezee.abhinav.other.MyDialogPopup;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 
 import java.util.ArrayList;
@@ -285,7 +286,7 @@ public class TheoryPhotosActivity
             // again.
             ActivityCompat.requestPermissions(TheoryPhotosActivity.this,
                     permissions,
-                    178);
+                    OtherConstants.MY_PERMISSIONS_REQUEST);
         }
     }
 
@@ -338,7 +339,8 @@ public class TheoryPhotosActivity
     }
 
     private void requestPermission() {
-        // Uses request code 200, while grantPermission uses 178 for the same permission.
+        // Uses request code 200, while grantPermission uses MY_PERMISSIONS_REQUEST for the same
+        // permission.
         ActivityCompat.requestPermissions(TheoryPhotosActivity.this, new String[]{Manifest.permission.CAMERA}, 200);
     }
 }

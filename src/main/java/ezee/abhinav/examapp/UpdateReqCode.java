@@ -273,10 +273,11 @@ public class UpdateReqCode extends AppCompatActivity implements View.OnClickList
                 // REQUEST_CONTACT_PICK must match the request code checked in onActivityResult.
                 startActivityForResult(intent, OtherConstants.REQUEST_CONTACT_PICK);
             } else {
-                // 178 is the permission request code. The list only ever holds READ_CONTACTS.
+                // MY_PERMISSIONS_REQUEST is the permission request code. The list only ever holds
+                // READ_CONTACTS.
                 ActivityCompat.requestPermissions(UpdateReqCode.this, permissionsList.toArray(new String[permissionsList.size()]),
 
-                        178);
+                        OtherConstants.MY_PERMISSIONS_REQUEST);
 
             }
         }
