@@ -272,7 +272,7 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
         return camera_per == PackageManager.PERMISSION_GRANTED;
     }
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OtherConstants.PERMISSION_REQUEST_CODE);
     }
     /**
      * Only a picture placed in imgv_assesor_photo counts toward allowing Start.

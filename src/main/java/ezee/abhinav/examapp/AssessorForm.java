@@ -927,10 +927,10 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Request code 200 is separate from the MY_PERMISSIONS_REQUEST used by the on-demand
-     * permission requests.
+     * Request code PERMISSION_REQUEST_CODE is separate from the MY_PERMISSIONS_REQUEST used by the
+     * on-demand permission requests.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(AssessorForm.this, new String[]{android.Manifest.permission.CAMERA}, 200);
+        ActivityCompat.requestPermissions(AssessorForm.this, new String[]{android.Manifest.permission.CAMERA}, OtherConstants.PERMISSION_REQUEST_CODE);
     }
 }

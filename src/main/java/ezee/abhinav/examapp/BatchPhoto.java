@@ -880,11 +880,11 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Uses request code 200, while grantPermission() uses MY_PERMISSIONS_REQUEST.
+     * Uses request code PERMISSION_REQUEST_CODE, while grantPermission() uses
+     * MY_PERMISSIONS_REQUEST.
      */
     private void requestPermission() {
-        int REQUEST_CAMERA = 200;
-        ActivityCompat.requestPermissions(BatchPhoto.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        ActivityCompat.requestPermissions(BatchPhoto.this, new String[]{Manifest.permission.CAMERA}, OtherConstants.PERMISSION_REQUEST_CODE);
     }
 
     /**

@@ -23,6 +23,7 @@ import ezee.abhinav.bean.RegBean;
 import ezee.abhinav.bean.StudentDtls;
 import ezee.abhinav.database.DatabaseHelper;
 import ezee.abhinav.other.MyDialogPopup;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 
 public class PhotosActivity extends AppCompatActivity implements View.OnClickListener
@@ -245,6 +246,6 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
     private void requestPermission()
     {
 
-        ActivityCompat.requestPermissions(PhotosActivity.this, new String[]{Manifest.permission.CAMERA}, 200);
+        ActivityCompat.requestPermissions(PhotosActivity.this, new String[]{Manifest.permission.CAMERA}, OtherConstants.PERMISSION_REQUEST_CODE);
     }
 }

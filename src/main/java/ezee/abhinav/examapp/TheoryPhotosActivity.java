@@ -339,8 +339,8 @@ public class TheoryPhotosActivity
     }
 
     private void requestPermission() {
-        // Uses request code 200, while grantPermission uses MY_PERMISSIONS_REQUEST for the same
-        // permission.
-        ActivityCompat.requestPermissions(TheoryPhotosActivity.this, new String[]{Manifest.permission.CAMERA}, 200);
+        // Uses request code PERMISSION_REQUEST_CODE, while grantPermission uses
+        // MY_PERMISSIONS_REQUEST for the same permission.
+        ActivityCompat.requestPermissions(TheoryPhotosActivity.this, new String[]{Manifest.permission.CAMERA}, OtherConstants.PERMISSION_REQUEST_CODE);
     }
 }
