@@ -407,12 +407,13 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Any file type is accepted. The result arrives in onActivityResult under request code 100.
+     * Any file type is accepted. The result arrives in onActivityResult under request code
+     * REQUEST_CODE_DOC.
      */
     private void getDocument() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, OtherConstants.REQUEST_CODE_DOC);
     }
 
     /**
@@ -628,7 +629,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         }
         // A leading slash is stripped, so "/storage/a.pdf" becomes "storage/a.pdf". A null path
         // keeps the previous resume path, but the label is still refreshed with it.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_CODE_DOC && resultCode == RESULT_OK) {
             String path = FilePath.getPath(this, data.getData());
             if (path != null) {
                 if (path.charAt(0) == '/') {
