@@ -31,6 +31,7 @@ import ezee.abhinav.other.BadgeDrawable;
 import ezee.abhinav.other.CheckWifi_MobileConnectClass;
 import ezee.abhinav.other.DatepickerUtils;
 import ezee.abhinav.other.GPSTracker;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 import ezee.abhinav.webservices_upload.ExpenceUpload;
 
@@ -185,7 +186,7 @@ public class AddInvoiceActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.imgv_bill_for_invoice:
                 Intent intentt=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(intentt,1);
+                startActivityForResult(intentt,OtherConstants.REQUEST_IMAGE_CAPTURE);
                 break;
 
             case R.id.btn_submit:
@@ -310,10 +311,10 @@ public class AddInvoiceActivity extends AppCompatActivity implements View.OnClic
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches the camera intent in onClick. Without an output URI,
+        // REQUEST_IMAGE_CAPTURE matches the camera intent in onClick. Without an output URI,
         // ACTION_IMAGE_CAPTURE returns only a small bitmap in the "data" extra, which is kept as a
         // string in photo.
-        if(requestCode==1 && resultCode==RESULT_OK)
+        if(requestCode==OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode==RESULT_OK)
         {
             Bitmap photoBitmap=(Bitmap)data.getExtras().get("data");
             imgv_bill_for_invoice.setImageBitmap(photoBitmap);
