@@ -33,6 +33,7 @@ import ezee.abhinav.other.BottomSheetDialog;
 import ezee.abhinav.other.CheckWifi_MobileConnectClass;
 import ezee.abhinav.other.IconDialog;
 import ezee.abhinav.other.MyDialogPopup;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 import ezee.abhinav.webservices_upload.UploadAnnexResult;
 
@@ -478,16 +479,16 @@ public class AnnexureActivity extends AppCompatActivity implements AdapterView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // ACTION_IMAGE_CAPTURE with no output URI returns a small bitmap in the "data" extra; a
-        // gallery pick (request 2) is loaded from its content URI. Either goes into the row
-        // remembered in imgv_to_attach and temp_pos.
-        if(requestCode== 1 && resultCode==RESULT_OK)
+        // gallery pick (REQUEST_IMAGE_PICK) is loaded from its content URI. Either goes into the
+        // row remembered in imgv_to_attach and temp_pos.
+        if(requestCode== OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode==RESULT_OK)
         {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             imgv_to_attach.setImageBitmap(bitmap);
             imgv_to_attach.setScaleType(ImageView.ScaleType.FIT_CENTER);
             al_que.get(temp_pos).setAttached(true);
         }
-        if(requestCode== 2 && resultCode==RESULT_OK && data!=null)
+        if(requestCode== OtherConstants.REQUEST_IMAGE_PICK && resultCode==RESULT_OK && data!=null)
         {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
