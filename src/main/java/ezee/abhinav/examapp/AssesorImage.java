@@ -205,9 +205,9 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 is the camera, which returns a small bitmap in the "data" extra. Request 2 is
-        // a gallery pick, loaded at full size from its content URI.
-        if(requestCode== 1 && resultCode==RESULT_OK)
+        // REQUEST_IMAGE_CAPTURE is the camera, which returns a small bitmap in the "data" extra.
+        // REQUEST_IMAGE_PICK is a gallery pick, loaded at full size from its content URI.
+        if(requestCode== OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode==RESULT_OK)
         {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             imgv_to_set.setImageBitmap(bitmap);
@@ -215,7 +215,7 @@ public class AssesorImage extends AppCompatActivity implements View.OnClickListe
 
             manageImageFlags();
         }
-        if(requestCode== 2 && resultCode==RESULT_OK && data!=null) {
+        if(requestCode== OtherConstants.REQUEST_IMAGE_PICK && resultCode==RESULT_OK && data!=null) {
             try {
                 Uri imageUri = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
