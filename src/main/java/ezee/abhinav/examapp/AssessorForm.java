@@ -535,8 +535,8 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     }
 
     /**
-     * Handles the bottom sheet choice. Camera results use request code 1 and gallery results use
-     * request code 2; onActivityResult matches on these codes.
+     * Handles the bottom sheet choice. Camera results use REQUEST_IMAGE_CAPTURE and gallery results
+     * use REQUEST_IMAGE_PICK; onActivityResult matches on these codes.
      */
     @Override
     public void onButtonClicked(int buttonId) {
@@ -549,12 +549,12 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                 } else {
                     Intent m_intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(m_intent, 1);
+                    startActivityForResult(m_intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
                 }
             } else {
                 Intent m_intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(m_intent, 1);
+                startActivityForResult(m_intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
             }
         }
         // Offers a chooser built around a GET_CONTENT intent, with the MediaStore ACTION_PICK
@@ -572,7 +572,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
                             Intent.EXTRA_INITIAL_INTENTS,
                             new Intent[]{intentPick}
                     );
-            startActivityForResult(chooserIntent, 2);
+            startActivityForResult(chooserIntent, OtherConstants.REQUEST_IMAGE_PICK);
         }
     }
 
@@ -606,7 +606,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Without EXTRA_OUTPUT, ACTION_IMAGE_CAPTURE returns only a small thumbnail bitmap under
         // the "data" extra, and that thumbnail is what gets uploaded.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             imgv_to_set.setImageBitmap(thumbnail);
             imgv_to_set.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -614,7 +614,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         }
         // The gallery result is decoded at full size. A decode failure shows the exception text
         // and leaves the image and its flag unchanged.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_PICK && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     Uri selectedImage = data.getData();
