@@ -554,8 +554,8 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
 
 
     /**
-     * Called from the bottom sheet with the chosen source. Request code 1 is camera capture into a
-     * file, and 2 is a gallery pick.
+     * Called from the bottom sheet with the chosen source. REQUEST_IMAGE_CAPTURE is camera capture
+     * into a file, and REQUEST_IMAGE_PICK is a gallery pick.
      */
     @Override
     public void onButtonClicked(int id) {
@@ -583,14 +583,14 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
                         // EXTRA_OUTPUT writes to that file, and the result is read from there.
                         photoURI = FileProvider.getUriForFile(this, "ezee.abhinav.examapp.provider", photoFile);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
                     }
                 }
             } else {
                 if (photoFile != null) {
                     photoURI = FileProvider.getUriForFile(this, "ezee.abhinav.examapp.provider", photoFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
                 }
             }
 
@@ -607,7 +607,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
             Intent chooserIntent = Intent.createChooser(getIntent, "Select Image");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{pickIntent});
 
-            startActivityForResult(chooserIntent, 2);
+            startActivityForResult(chooserIntent, OtherConstants.REQUEST_IMAGE_PICK);
         }
     }
 
@@ -634,7 +634,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 1) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 imageViewSet.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Bitmap bmp = null;
@@ -697,7 +697,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
                 }
             }
         }
-        if (requestCode == 2) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_PICK) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
