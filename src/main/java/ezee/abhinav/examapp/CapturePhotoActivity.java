@@ -32,6 +32,7 @@ import ezee.abhinav.other.BottomSheetDialog;
 import ezee.abhinav.other.CheckWifi_MobileConnectClass;
 import ezee.abhinav.other.ExportCSV;
 import ezee.abhinav.other.MyDialogPopup;
+import ezee.abhinav.other.OtherConstants;
 import ezee.abhinav.other.Utilities;
 import ezee.abhinav.webservices_upload.UploadPractQuesAnswer;
 import ezee.abhinav.webservices_upload.UploadPractResult;
@@ -131,11 +132,11 @@ public class CapturePhotoActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
 
-        // Request code 1 marks a camera capture in onActivityResult.
+        // REQUEST_IMAGE_CAPTURE marks a camera capture in onActivityResult.
         if (view.getId() == R.id.imgv_pic) {
 
             Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(takePicture, 1);
+            startActivityForResult(takePicture, OtherConstants.REQUEST_IMAGE_CAPTURE);
         }
 
         if (view.getId() == R.id.btn_next) {
@@ -345,13 +346,13 @@ public class CapturePhotoActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Handles the choice made in the bottom sheet. Request code 2 marks a gallery pick.
+     * Handles the choice made in the bottom sheet. REQUEST_IMAGE_PICK marks a gallery pick.
      */
     @Override
     public void onButtonClicked(int buttonId) {
         if (buttonId == R.id.imgv_camera) {
             Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(takePicture, 1);
+            startActivityForResult(takePicture, OtherConstants.REQUEST_IMAGE_CAPTURE);
         }
 
         if (buttonId == R.id.imgv_gallery) {
@@ -359,7 +360,7 @@ public class CapturePhotoActivity extends AppCompatActivity implements View.OnCl
             Intent.createChooser(intent, "Select Image");
             intent.setType("image/*");
             intent.putExtra("return-data", true);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_PICK);
         }
 
     }
@@ -369,7 +370,7 @@ public class CapturePhotoActivity extends AppCompatActivity implements View.OnCl
 
         // Without an output URI the camera returns only a small bitmap in the "data" extra, and
         // that bitmap is what gets saved.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             Bitmap bitmap_photo = (Bitmap) data.getExtras().get("data");
             imgv_pic.setImageBitmap(bitmap_photo);
             imgv_pic.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -379,7 +380,7 @@ public class CapturePhotoActivity extends AppCompatActivity implements View.OnCl
 
         // If the gallery image cannot be loaded, a toast is shown and pic_taken keeps its previous
         // value.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_PICK && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     Uri uri = data.getData();
