@@ -324,8 +324,8 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
     }
 
     /**
-     * Bottom sheet callback. Request code 1 (camera) and 2 (gallery) are matched again in
-     * onActivityResult.
+     * Bottom sheet callback. REQUEST_IMAGE_CAPTURE (camera) and REQUEST_IMAGE_PICK (gallery) are
+     * matched again in onActivityResult.
      */
     @Override
     public void onButtonClicked(int id) {
@@ -337,11 +337,11 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
                     grantPermission();
                 } else {
                     Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
                 }
             } else {
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
             }
         }
 
@@ -357,13 +357,13 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
             Intent chooserIntent = Intent.createChooser(photoPickerIntent, "Select Image");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                     new Intent[]{my_intent});
-            startActivityForResult(chooserIntent, 2);
+            startActivityForResult(chooserIntent, OtherConstants.REQUEST_IMAGE_PICK);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 // Without EXTRA_OUTPUT the camera returns only a small thumbnail bitmap in the
                 // "data" extra. That thumbnail is what gets stored.
@@ -377,7 +377,7 @@ public class MarkAttendance extends AppCompatActivity implements AdapterView.OnI
                 setUpAttendanceUI();
             }
         } else {
-            if (requestCode == 2) {
+            if (requestCode == OtherConstants.REQUEST_IMAGE_PICK) {
                 if (resultCode == RESULT_OK && data != null) {
                     try {
                         Uri selectedImage = data.getData();
