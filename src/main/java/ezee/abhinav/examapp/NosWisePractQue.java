@@ -187,7 +187,8 @@ public class NosWisePractQue extends AppCompatActivity implements View.OnClickLi
         takeVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, OtherConstants.VIDEO_SIZE_LIMIT);
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, filePath);
-        // Request code REQUEST_TAKE_VIDEO marks a video result. Request code 1 is used for answer photos.
+        // Request code REQUEST_TAKE_VIDEO marks a video result. REQUEST_IMAGE_CAPTURE is used for
+        // answer photos.
         startActivityForResult(takeVideoIntent, OtherConstants.REQUEST_TAKE_VIDEO);
     }
 
@@ -472,13 +473,13 @@ public class NosWisePractQue extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     // Remembers which row the camera result belongs to. Only one pending capture
-                    // is tracked, and onActivityResult uses it for request code 1.
+                    // is tracked, and onActivityResult uses it for REQUEST_IMAGE_CAPTURE.
                     imgv_to_attach=imgv_ans_photo;
                     temp_pos=finalI1;
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     // No output file is given, so the camera returns only a small bitmap in the
                     // "data" extra.
-                    startActivityForResult(cameraIntent, 1);
+                    startActivityForResult(cameraIntent, OtherConstants.REQUEST_IMAGE_CAPTURE);
                     txtv_attach_image.setError(null);
                 }
             });
@@ -537,7 +538,7 @@ public class NosWisePractQue extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             Bitmap bmp = (Bitmap) data.getExtras().get("data");
             imgv_to_attach.setImageBitmap(bmp);
             imgv_to_attach.setScaleType(ImageView.ScaleType.FIT_CENTER);
