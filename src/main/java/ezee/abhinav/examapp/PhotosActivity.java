@@ -117,11 +117,11 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
             // Check Permissions Now
             if (checkPermission())
             {
-                // Both images use request code 1, so this field alone tells onActivityResult which
-                // view the returned photo belongs to.
+                // Both images use REQUEST_IMAGE_CAPTURE, so this field alone tells onActivityResult
+                // which view the returned photo belongs to.
                 imgv_to_set = imgv_candidate;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
             }
             else
             {
@@ -138,7 +138,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
             {
                 imgv_to_set = imgv_idCard;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
             }
             else
             {
@@ -198,7 +198,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 1 && resultCode == RESULT_OK)
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK)
         {
             // Without an output URI the camera returns only a small thumbnail in the "data" extra,
             // so that thumbnail is what gets shown and saved.
@@ -208,7 +208,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
             manageImageFlags();
         }
 
-        if (requestCode == 2 && resultCode == RESULT_OK && data != null)
+        if (requestCode == OtherConstants.REQUEST_IMAGE_PICK && resultCode == RESULT_OK && data != null)
         {
             try
             {
