@@ -367,8 +367,8 @@ public class PractQueActivity extends AppCompatActivity implements View.OnClickL
 					imgv_to_attach = imgv_ans_photo;
 					temp_pos = finalI;
 					Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					// Request code 1 is the code checked in onActivityResult.
-					startActivityForResult(camera_intent, 1);
+					// REQUEST_IMAGE_CAPTURE is the code checked in onActivityResult.
+					startActivityForResult(camera_intent, OtherConstants.REQUEST_IMAGE_CAPTURE);
 					
 				}
 			});
@@ -381,7 +381,7 @@ public class PractQueActivity extends AppCompatActivity implements View.OnClickL
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1 && resultCode==Activity.RESULT_OK) {
+		if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode==Activity.RESULT_OK) {
 			   // The camera returns its picture in the "data" extra. This handler reads only that
 			   // extra.
 			   Bitmap bp = (Bitmap) data.getExtras().get("data");
