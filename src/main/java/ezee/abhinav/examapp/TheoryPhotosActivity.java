@@ -132,10 +132,10 @@ public class TheoryPhotosActivity
     public void onClick(View v) {
         if(v.getId()==R.id.imgv_candidate_for_thry){
             if(checkPermission()){
-                // Both images launch the camera with the same request code 1. imgv_to_set is the
-                // only record of which view gets the result, so it must be set before launching.
+                // Both images launch the camera with REQUEST_IMAGE_CAPTURE. imgv_to_set is the only
+                // record of which view gets the result, so it must be set before launching.
                 imgv_to_set=imgv_candidate;
-                startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
+                startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), OtherConstants.REQUEST_IMAGE_CAPTURE);
             }
             else {
                 requestPermission();
@@ -144,7 +144,7 @@ public class TheoryPhotosActivity
         if(v.getId()==R.id.imgv_idCard_for_thry){
             if(checkPermission()){
                 imgv_to_set=imgv_idCard;
-                startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
+                startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), OtherConstants.REQUEST_IMAGE_CAPTURE);
             }
             else {
                 requestPermission();
@@ -251,10 +251,10 @@ public class TheoryPhotosActivity
                         grantPermission();
                     }
                     else
-                        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
+                        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), OtherConstants.REQUEST_IMAGE_CAPTURE);
                 }
                 else {
-                    startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
+                    startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), OtherConstants.REQUEST_IMAGE_CAPTURE);
                 }
 
                 break;
@@ -265,9 +265,9 @@ public class TheoryPhotosActivity
 
                 intent.putExtra("return-data", true);
 
-                // Gallery picks come back under request code 2 and are decoded in
+                // Gallery picks come back under REQUEST_IMAGE_PICK and are decoded in
                 // onActivityResult.
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, OtherConstants.REQUEST_IMAGE_PICK);
                 break;
         }
     }
@@ -293,7 +293,7 @@ public class TheoryPhotosActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             // With no output URI on the capture intent, the camera returns only a small thumbnail
             // bitmap in the "data" extra. That thumbnail is what gets stored.
             Bitmap photo = (Bitmap) data.getExtras().get("data");
@@ -305,7 +305,7 @@ public class TheoryPhotosActivity
 
         // Gallery images are decoded at full size from the content URI. Any failure is shown as a
         // toast, and the flags stay unchanged.
-        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == OtherConstants.REQUEST_IMAGE_PICK && resultCode == RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
