@@ -166,14 +166,14 @@ public class AnnexureActivity extends AppCompatActivity implements AdapterView.O
 
                 switch (remark_flag)
                 {
-                    case 2:
+                    case OtherConstants.REMARK_COMPULSARY:
                         edit_remark.setVisibility(View.VISIBLE);
                         // The asterisk goes onto a freshly inflated hint, so repeated rebuilds do
                         // not stack asterisks.
                         edit_remark.setHint(Utilities.getSpannedText(edit_remark.getHint()+"*"));
                         break;
 
-                    case 3:
+                    case OtherConstants.REMARK_NONE:
                         edit_remark.setVisibility(View.GONE);
                         break;
                 }
@@ -289,7 +289,7 @@ public class AnnexureActivity extends AppCompatActivity implements AdapterView.O
             final int remark_flag=Integer.parseInt(al_que.get(ii).getFlagForRemark());
             final int attach_flag=Integer.parseInt(al_que.get(ii).getFlagForAttachment());
 
-            if(remark_flag==2)
+            if(remark_flag==OtherConstants.REMARK_COMPULSARY)
             {
                 // Whitespace-only remarks count as empty.
                 if(edit_remark.getText().toString().trim().equals(""))
@@ -347,7 +347,7 @@ public class AnnexureActivity extends AppCompatActivity implements AdapterView.O
                 String remark="";
                 int remarkFlag=Integer.parseInt(al_que.get(ii).getFlagForRemark());
                 // Hidden remark fields are stored as an empty string.
-                if(remarkFlag==3){
+                if(remarkFlag==OtherConstants.REMARK_NONE){
                     remark="";
                 }else {
                     EditText edit_remark=child.findViewById(R.id.edit_remark);
