@@ -140,7 +140,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         previous_button.setOnClickListener(this);
         showAnswer_button.setOnClickListener(this);
         showAnswer_button.setEnabled(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             showAnswer_button.setBackground(getDrawable(R.drawable.img_navigate_disable));
         }
@@ -292,7 +292,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
             {
                 previous_button.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.img_navigate_disable));
             }
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 next_button.setBackground(getDrawable(R.drawable.button_background));
             }
@@ -304,7 +304,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         else
         {
             previous_button.setEnabled(true);
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 previous_button.setBackground(getDrawable(R.drawable.button_background));
             }
@@ -321,7 +321,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
             // The finish button starts disabled in initUI and nothing here disables it again, so
             // once the last question is reached it stays available.
             showAnswer_button.setEnabled(true);
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 showAnswer_button.setBackground(getDrawable(R.drawable.button_background));
             }
@@ -331,7 +331,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
             }
 
             previous_button.setEnabled(true);
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 previous_button.setBackground(getDrawable(R.drawable.button_background));
             }
@@ -339,7 +339,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
             {
                 previous_button.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.button_background));
             }
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 next_button.setBackground(getDrawable(R.drawable.img_navigate_disable));
             }
@@ -351,7 +351,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         else
         {
             next_button.setEnabled(true);
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 next_button.setBackground(getDrawable(R.drawable.button_background));
             }
