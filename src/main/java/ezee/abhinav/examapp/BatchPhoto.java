@@ -573,7 +573,7 @@ public class BatchPhoto extends AppCompatActivity implements View.OnClickListene
             }
             // On API 23 and above, a missing CAMERA permission triggers a request instead of
             // launching the camera, so the user has to tap again after granting.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     grantPermission();
                 } else {
