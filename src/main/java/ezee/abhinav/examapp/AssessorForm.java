@@ -543,7 +543,7 @@ public class AssessorForm extends AppCompatActivity implements AdapterView.OnIte
         if (buttonId == R.id.imgv_camera) {
             // From API 23 the camera permission is checked at runtime. If it is missing, this tap
             // only asks for the permission, and the user must tap again once it is granted.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     grantPermission();
                 } else {
