@@ -548,7 +548,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
             Log.d(ActivityDashboard.class.getName(),"Access Denied calender");
             progressDialog.dismiss();
         } else {
-            SharedPreferences settings = getSharedPreferences("REMINDER", 0);
+            SharedPreferences settings = getSharedPreferences("REMINDER", MODE_PRIVATE);
             // Once the calendar has been stored, this flag stays true. This class never resets it,
             // so the calendar downloads only once.
             boolean calendarUpdated = settings.getBoolean("updatedCalender", false);
@@ -732,7 +732,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         if (status.equals("yes_done")) {
             Log.d(ActivityDashboard.class.getName(),"Access Denied calender");
         } else {
-            SharedPreferences settings = getSharedPreferences("REMINDER", 0);
+            SharedPreferences settings = getSharedPreferences("REMINDER", MODE_PRIVATE);
             boolean calendarUpdated = settings.getBoolean("updatedCalender", false);
             if (!calendarUpdated) {
                 new DownloadAssessmentCalender(this, this).getDownloadCalender(db.getRegistrationDetails().getUser_mobile_no());
@@ -930,7 +930,7 @@ protected void onPause() {
 
     @Override
     public void onCalenderDownloaded() {
-        SharedPreferences settings = getSharedPreferences("REMINDER", 0);
+        SharedPreferences settings = getSharedPreferences("REMINDER", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         // Once set, downloadAssessmentCalender and downloadAssessment skip the calendar from then
