@@ -107,7 +107,7 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         prepareQuestions();
         RegBean regBean = db.getRegistrationDetails();
         // store all data into shared preferences
-        SharedPreferences sharedPreferences = getSharedPreferences("ImageCapture",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("ImageCapture",MODE_PRIVATE);
         SharedPreferences.Editor editor= sharedPreferences.edit();
         editor.putString("exam_type","exam_type_theory");
         editor.putString("examee_id",stud_dtls.getServerId());
