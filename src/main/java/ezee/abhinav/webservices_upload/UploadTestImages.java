@@ -173,7 +173,7 @@ public class UploadTestImages {
         String url= URLHelper.URL_UPLOAD_THEORY_IMAGE;
 
         System.out.println("Hitting URL => "+url);
-        CommonAsync processPaymentTask = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
@@ -244,7 +244,7 @@ public class UploadTestImages {
             }
         });
 
-        processPaymentTask.execute();
+        uploadAsync.execute();
 
     }
 
@@ -253,7 +253,7 @@ public class UploadTestImages {
         String url= URLHelper.URL_UPLOAD_THEORY_IMAGE;
 
         System.out.println("Hitting URL => "+url);
-        CommonAsync processPaymentTask = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
@@ -314,7 +314,7 @@ public class UploadTestImages {
             }
         });
 
-        processPaymentTask.execute();
+        uploadAsync.execute();
 
     }
 
