@@ -95,7 +95,7 @@ public class UploadReqGenerationData {
         String url= URLHelper.URL_UPLOAD_REQUEST_GENERATION;
 
         System.out.println("Hitting URL => "+url);
-        CommonAsync processPaymentTask = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
@@ -158,6 +158,6 @@ public class UploadReqGenerationData {
             }
         });
 
-        processPaymentTask.execute();
+        uploadAsync.execute();
     }
 }
