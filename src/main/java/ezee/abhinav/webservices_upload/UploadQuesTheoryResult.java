@@ -111,7 +111,7 @@ public class UploadQuesTheoryResult {
         System.out.println("Hitting URL => "+url);
         // Runs when the request completes. The progress dialog stays up from uploadResult until
         // one of the branches below dismisses it.
-        CommonAsync processPaymentTask = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(url,jsonArray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
@@ -174,7 +174,7 @@ public class UploadQuesTheoryResult {
             }
         });
 
-        processPaymentTask.execute();
+        uploadAsync.execute();
 
     }
 }
