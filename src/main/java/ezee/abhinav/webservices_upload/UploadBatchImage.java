@@ -71,7 +71,7 @@ public class UploadBatchImage {
     public void uploadDataToServer(final JsonArray result) {
         String uri_upload = URLHelper.URL_UPLOAD_BATCH_IMAGE;
         System.out.println("Hitting URL => " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -124,7 +124,7 @@ public class UploadBatchImage {
 
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     public interface OnResultDataUpload {
