@@ -80,7 +80,7 @@ public class UploadAnnexResult {
 
         String uri_upload_annex = URLHelper.URL_UPLOAD_ANNEX_RESULT;
         System.out.println("Hitting URL => " + uri_upload_annex);
-        CommonAsync download = new CommonAsync(uri_upload_annex, ar_result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload_annex, ar_result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -132,7 +132,7 @@ public class UploadAnnexResult {
                 }
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     /**
@@ -163,7 +163,7 @@ public class UploadAnnexResult {
 
         String uri_upload_annex = URLHelper.URL_UPLOAD_ANNEX_RESULT;
         System.out.println("Hitting URL FROM SERVICE=> " + uri_upload_annex);
-        CommonAsync download = new CommonAsync(uri_upload_annex, ar_result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload_annex, ar_result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -202,7 +202,7 @@ public class UploadAnnexResult {
                 }
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     public interface OnAnnexResultUpload {
