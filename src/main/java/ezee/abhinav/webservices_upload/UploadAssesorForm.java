@@ -44,7 +44,7 @@ public class UploadAssesorForm {
         progressDialog.setCancelable(false);
         String uri_upload = URLHelper.URL_UPLOAD_ASSESOR_FORM;
         System.out.println("Hitting URL => " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -101,7 +101,7 @@ public class UploadAssesorForm {
 
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     public interface OnResultDataUpload {
