@@ -62,7 +62,7 @@ public class UploadAssessorImageData {
 
         String uri_upload = URLHelper.URL_UPLOAD_ASSESSOR_IMGE_DATA;
         System.out.println("Hitting URL FROM SERVICE=> " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -108,7 +108,7 @@ public class UploadAssessorImageData {
                 }
             }
         });
-        download.execute();
+        uploadAsync.execute();
 
     }
 
@@ -123,7 +123,7 @@ public class UploadAssessorImageData {
         }
         String uri_upload = URLHelper.URL_UPLOAD_ASSESSOR_IMGE_DATA;
         System.out.println("Hitting URL => " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -186,7 +186,7 @@ public class UploadAssessorImageData {
                 }
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     public interface OnResultDataUpload {
