@@ -175,8 +175,8 @@ public class UploadbatchPhoto {
             }
         };
 
-        CommonAsync registrationAsync = new CommonAsync(url, jsonArray, asyncResponse);
-        registrationAsync.execute();
+        CommonAsync uploadAsync = new CommonAsync(url, jsonArray, asyncResponse);
+        uploadAsync.execute();
 
     }
 
