@@ -89,20 +89,20 @@ public class ExpenceUpload {
             }
 
             String URL = URLHelper.URL_UPLOAD_INVOICE;
-            CommonAsync sendLocAsync = new CommonAsync(URL, array, new CommonAsync.AsyncResponse() {
+            CommonAsync expenceAsync = new CommonAsync(URL, array, new CommonAsync.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
 
 
-                    JSONArray sendLocJArray;
+                    JSONArray expenceJArray;
                     try {
                         if (output != null) {
 
-                            JSONObject sendLoc_jobject = new JSONObject(output);
-                            sendLocJArray = sendLoc_jobject.getJSONArray("UploadExpenceParaResult");
-                            if (sendLocJArray.length() > 0) {
-                                for (int i = 0; i < sendLocJArray.length(); i++) {
-                                    JSONObject innerobject = sendLocJArray.getJSONObject(i);
+                            JSONObject expence_jobject = new JSONObject(output);
+                            expenceJArray = expence_jobject.getJSONArray("UploadExpenceParaResult");
+                            if (expenceJArray.length() > 0) {
+                                for (int i = 0; i < expenceJArray.length(); i++) {
+                                    JSONObject innerobject = expenceJArray.getJSONObject(i);
                                     String Error = innerobject.getString("Error");
                                     String NoData = innerobject.getString("NoData");
 
@@ -154,7 +154,7 @@ public class ExpenceUpload {
 
                 }
             });
-            sendLocAsync.execute();
+            expenceAsync.execute();
         } else {
             // With nothing pending, only a toast is shown and no listener method is called.
             progressDialog.dismiss();
