@@ -42,20 +42,20 @@ public class ChangePass {
 
         String URL = URLHelper.URL_CHANGE_PASS;
         System.out.println("Hitting URl=> " + URL);
-        CommonAsync regAsync = new CommonAsync(URL, object, new CommonAsync.AsyncResponse() {
+        CommonAsync changePassAsync = new CommonAsync(URL, object, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
-                JSONArray regjArray;
+                JSONArray changePassJArray;
                 try {
                     if (output != null) {
-                        JSONObject reg_jobject = new JSONObject(output);
-                        regjArray = reg_jobject.getJSONArray("ChangePasswordResult");
+                        JSONObject changePass_jobject = new JSONObject(output);
+                        changePassJArray = changePass_jobject.getJSONArray("ChangePasswordResult");
                         // An empty result array calls neither onSuccess nor onFailed.
-                        if (regjArray.length() > 0) {
+                        if (changePassJArray.length() > 0) {
 
-                            for (int i = 0; i < regjArray.length(); i++) {
-                                JSONObject innerobject = regjArray.getJSONObject(i);
+                            for (int i = 0; i < changePassJArray.length(); i++) {
+                                JSONObject innerobject = changePassJArray.getJSONObject(i);
                                 String Error = innerobject.getString("Error");
                                 String status = innerobject.getString("status");
 
@@ -94,7 +94,7 @@ public class ChangePass {
 
             }
         });
-        regAsync.execute();
+        changePassAsync.execute();
     }
 
 }
