@@ -37,12 +37,12 @@ public class ChangePass {
     }
 
 
-    public void changeUserPass(JsonArray object) {
+    public void changeUserPass(JsonArray array) {
 
 
         String URL = URLHelper.URL_CHANGE_PASS;
         System.out.println("Hitting URl=> " + URL);
-        CommonAsync changePassAsync = new CommonAsync(URL, object, new CommonAsync.AsyncResponse() {
+        CommonAsync changePassAsync = new CommonAsync(URL, array, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
