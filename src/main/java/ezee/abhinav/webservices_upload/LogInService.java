@@ -52,23 +52,23 @@ public class LogInService {
 
         String URL = URLHelper.URL_APP_LOGIN;
         System.out.println("Uploading login details => " + URL);
-        CommonAsync regAsync = new CommonAsync(URL, array, new CommonAsync.AsyncResponse() {
+        CommonAsync loginAsync = new CommonAsync(URL, array, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
 
-                JSONArray regjArray;
+                JSONArray loginJArray;
                 try {
                     if (output != null) {
-                        JSONObject reg_jobject = new JSONObject(output);
-                        regjArray = reg_jobject.getJSONArray("UploadTabDetailsNew1Result");
-                        if (regjArray.length() > 0) {
+                        JSONObject login_jobject = new JSONObject(output);
+                        loginJArray = login_jobject.getJSONArray("UploadTabDetailsNew1Result");
+                        if (loginJArray.length() > 0) {
                             // Stays 0 unless an insert happens, which keeps a login with no stored
                             // record from counting as complete.
                             long reg_res = 0;
 
                             boolean failed = false;
-                            for (int i = 0; i < regjArray.length(); i++) {
-                                JSONObject innerobject = regjArray.getJSONObject(i);
+                            for (int i = 0; i < loginJArray.length(); i++) {
+                                JSONObject innerobject = loginJArray.getJSONObject(i);
                                 String Error = innerobject.getString("Error");
                                 String NoData = innerobject.getString("NoData");
                                 String status = innerobject.getString("status");
@@ -155,7 +155,7 @@ public class LogInService {
 
             }
         });
-        regAsync.execute();
+        loginAsync.execute();
     }
 
 }
