@@ -169,7 +169,7 @@ public class ReUploadPractResult {
 
         String URL = URLHelper.URL_RE_UPLOAD_PRACT_QUES;
         System.out.println("Hitting URL => " + URL);
-        CommonAsync positionalAsync = new CommonAsync(URL, ques_wise_result_jarray, new CommonAsync.AsyncResponse() {
+        CommonAsync quesResultAsync = new CommonAsync(URL, ques_wise_result_jarray, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 boolean isTerminate = false;
@@ -179,8 +179,8 @@ public class ReUploadPractResult {
                     if (output != null) {
 
 
-                        JSONObject positional_jobject = new JSONObject(output);
-                        ques_resultJArray = positional_jobject.getJSONArray("ParcticalQuestionResultNew1Result");
+                        JSONObject ques_result_jobject = new JSONObject(output);
+                        ques_resultJArray = ques_result_jobject.getJSONArray("ParcticalQuestionResultNew1Result");
 
                         if (ques_resultJArray.length() > 0) {
                             for (int i = 0; i < ques_resultJArray.length(); i++) {
@@ -242,7 +242,7 @@ public class ReUploadPractResult {
                 }
             }
         });
-        positionalAsync.execute();
+        quesResultAsync.execute();
 
     }
 
