@@ -104,11 +104,11 @@ public class UploadAnnexResult {
                                     listener.onAnnexResultUploadFailed();
                                     break;
                                 } else {
-                                    String local_computer_id = err_jobj.getString("LocalId");
-                                    String online_computer_id = err_jobj.getString("ServerId");
+                                    String local_id = err_jobj.getString("LocalId");
+                                    String server_id = err_jobj.getString("ServerId");
                                     // Pairs each local id with the server id returned for it,
                                     // local id first.
-                                    db.updateAnnexureServerId(local_computer_id, online_computer_id);
+                                    db.updateAnnexureServerId(local_id, server_id);
                                 }
                             }
                             // Success is reported only when the loop finished without meeting
@@ -181,9 +181,9 @@ public class UploadAnnexResult {
                                     listeners.onAnnexResultUploaderFailed();
                                     break;
                                 } else {
-                                    String local_computer_id = err_jobj.getString("LocalId");
-                                    String online_computer_id = err_jobj.getString("ServerId");
-                                    db.updateAnnexureServerId(local_computer_id, online_computer_id);
+                                    String local_id = err_jobj.getString("LocalId");
+                                    String server_id = err_jobj.getString("ServerId");
+                                    db.updateAnnexureServerId(local_id, server_id);
                                 }
                             }
                             if (errArray.length() > 0 && !error_flag) {

@@ -92,11 +92,11 @@ public class UploadBatchImage {
                                     listener.onResultDataUploadFailed();
                                     break;
                                 } else {
-                                    String local_computer_id = err_jobj.getString("LocalId");
-                                    String online_computer_id = err_jobj.getString("ServerId");
+                                    String local_id = err_jobj.getString("LocalId");
+                                    String server_id = err_jobj.getString("ServerId");
                                     // Takes the local id first and the server id second, which is
                                     // the reverse of the order used by updateAssessorImage.
-                                    db.updateBatchImageServerId(local_computer_id, online_computer_id);
+                                    db.updateBatchImageServerId(local_id, server_id);
                                 }
                             }
                             if (error_flag) {
