@@ -82,11 +82,11 @@ public class UploadAssessorImageData {
                                     error_flag = true;
                                     break;
                                 } else {
-                                    String online_computer_id = err_jobj.getString("ServerId");
-                                    String passed_uid = err_jobj.getString("Request_Id");
+                                    String server_id = err_jobj.getString("ServerId");
+                                    String req_id = err_jobj.getString("Request_Id");
                                     // The update is keyed on the returned Request_Id, with the
                                     // server id passed first.
-                                    db.updateAssessorImage(online_computer_id, passed_uid);
+                                    db.updateAssessorImage(server_id, req_id);
                                 }
                             }
                             if (!error_flag) {
@@ -151,9 +151,9 @@ public class UploadAssessorImageData {
                                     progressDialog.dismiss();
                                     break;
                                 } else {
-                                    String online_computer_id = err_jobj.getString("ServerId");
-                                    String passed_uid = err_jobj.getString("Request_Id");
-                                    db.updateAssessorImage(online_computer_id, passed_uid);
+                                    String server_id = err_jobj.getString("ServerId");
+                                    String req_id = err_jobj.getString("Request_Id");
+                                    db.updateAssessorImage(server_id, req_id);
                                 }
                             }
                             // listener is called only when show_progress is true.
