@@ -56,26 +56,26 @@ public class UploadAnnexResult {
         request_code = arrayList.get(0).getDownload_req_id();
         JsonArray ar_result = new JsonArray();
         for (int i = 0; i < arrayList.size(); i++) {
-            JsonObject arr = new JsonObject();
+            JsonObject jsonObject = new JsonObject();
             // If filling one object fails, the error is printed and the object is still added to
             // the array, without the properties that came after the failure.
             try {
-                arr.addProperty("Annexture_Id", "");
-                arr.addProperty("Answer_details", arrayList.get(i).getAnswer_details());
-                arr.addProperty("Assesors_Mobile", arrayList.get(i).getAssesor_no());
-                arr.addProperty("Attachment", arrayList.get(i).getAttachment());
+                jsonObject.addProperty("Annexture_Id", "");
+                jsonObject.addProperty("Answer_details", arrayList.get(i).getAnswer_details());
+                jsonObject.addProperty("Assesors_Mobile", arrayList.get(i).getAssesor_no());
+                jsonObject.addProperty("Attachment", arrayList.get(i).getAttachment());
                 // IMEI and createdby come from the stored registration details, which are read
                 // again for every row.
-                arr.addProperty("IMEI", db.getRegistrationDetails().getDeviceId());
-                arr.addProperty("Id", arrayList.get(i).getId());
-                arr.addProperty("Ques_Id", arrayList.get(i).getQues_id());
-                arr.addProperty("Remark", arrayList.get(i).getRemark());
-                arr.addProperty("createdby", db.getRegistrationDetails().getUser_mobile_no());
-                arr.addProperty("Request_Id", arrayList.get(i).getDownload_req_id());
+                jsonObject.addProperty("IMEI", db.getRegistrationDetails().getDeviceId());
+                jsonObject.addProperty("Id", arrayList.get(i).getId());
+                jsonObject.addProperty("Ques_Id", arrayList.get(i).getQues_id());
+                jsonObject.addProperty("Remark", arrayList.get(i).getRemark());
+                jsonObject.addProperty("createdby", db.getRegistrationDetails().getUser_mobile_no());
+                jsonObject.addProperty("Request_Id", arrayList.get(i).getDownload_req_id());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ar_result.add(arr);
+            ar_result.add(jsonObject);
         }
 
         String uri_upload_annex = URLHelper.URL_UPLOAD_ANNEX_RESULT;
@@ -143,22 +143,22 @@ public class UploadAnnexResult {
         request_code = arrayList.get(0).getDownload_req_id();
         JsonArray ar_result = new JsonArray();
         for (int i = 0; i < arrayList.size(); i++) {
-            JsonObject arr = new JsonObject();
+            JsonObject jsonObject = new JsonObject();
             try {
-                arr.addProperty("Annexture_Id", "");
-                arr.addProperty("Answer_details", arrayList.get(i).getAnswer_details());
-                arr.addProperty("Assesors_Mobile", arrayList.get(i).getAssesor_no());
-                arr.addProperty("Attachment", arrayList.get(i).getAttachment());
-                arr.addProperty("IMEI", db.getRegistrationDetails().getDeviceId());
-                arr.addProperty("Id", arrayList.get(i).getId());
-                arr.addProperty("Ques_Id", arrayList.get(i).getQues_id());
-                arr.addProperty("Remark", arrayList.get(i).getRemark());
-                arr.addProperty("createdby", db.getRegistrationDetails().getUser_mobile_no());
-                arr.addProperty("Request_Id", arrayList.get(i).getDownload_req_id());
+                jsonObject.addProperty("Annexture_Id", "");
+                jsonObject.addProperty("Answer_details", arrayList.get(i).getAnswer_details());
+                jsonObject.addProperty("Assesors_Mobile", arrayList.get(i).getAssesor_no());
+                jsonObject.addProperty("Attachment", arrayList.get(i).getAttachment());
+                jsonObject.addProperty("IMEI", db.getRegistrationDetails().getDeviceId());
+                jsonObject.addProperty("Id", arrayList.get(i).getId());
+                jsonObject.addProperty("Ques_Id", arrayList.get(i).getQues_id());
+                jsonObject.addProperty("Remark", arrayList.get(i).getRemark());
+                jsonObject.addProperty("createdby", db.getRegistrationDetails().getUser_mobile_no());
+                jsonObject.addProperty("Request_Id", arrayList.get(i).getDownload_req_id());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ar_result.add(arr);
+            ar_result.add(jsonObject);
         }
 
         String uri_upload_annex = URLHelper.URL_UPLOAD_ANNEX_RESULT;

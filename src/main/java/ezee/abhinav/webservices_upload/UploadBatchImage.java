@@ -51,18 +51,18 @@ public class UploadBatchImage {
         // Only images returned for this request code are sent.
         ArrayList<BatchImage> list_image = db.getUnsyncedImagesForBatch(request_code);
         for (int i = 0; i < list_image.size(); i++) {
-            JsonObject arr = new JsonObject();
+            JsonObject jsonObject = new JsonObject();
             try {
-                arr.addProperty("Mobile", list_image.get(i).getMOBILE());
-                arr.addProperty("Photo", list_image.get(i).getPHOTO());
-                arr.addProperty("RequestCode", list_image.get(i).getREQUEST_CODE());
-                arr.addProperty("Id", list_image.get(i).getID());
-                arr.addProperty("TakenOn", list_image.get(i).getTAKEN_ON());
-                arr.addProperty("ImageType", list_image.get(i).getIMAGE());
+                jsonObject.addProperty("Mobile", list_image.get(i).getMOBILE());
+                jsonObject.addProperty("Photo", list_image.get(i).getPHOTO());
+                jsonObject.addProperty("RequestCode", list_image.get(i).getREQUEST_CODE());
+                jsonObject.addProperty("Id", list_image.get(i).getID());
+                jsonObject.addProperty("TakenOn", list_image.get(i).getTAKEN_ON());
+                jsonObject.addProperty("ImageType", list_image.get(i).getIMAGE());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ar_image.add(arr);
+            ar_image.add(jsonObject);
         }
         uploadDataToServer(ar_image);
     }
