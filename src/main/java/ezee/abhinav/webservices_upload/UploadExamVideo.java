@@ -79,8 +79,8 @@ public class UploadExamVideo {
         StorageMetadata metadata = new StorageMetadata.Builder().setContentType("video/*").build();
         // The object name uses only the file name, so two files with the same name in different
         // folders go to the same storage object.
-        final StorageReference riversRef1 = mStorageRef.child("video/" + file.getLastPathSegment());
-        UploadTask uploadTask = riversRef1.putFile(file, metadata);
+        final StorageReference pathRef = mStorageRef.child("video/" + file.getLastPathSegment());
+        UploadTask uploadTask = pathRef.putFile(file, metadata);
 
 // Register observers to listen for when the upload is done or if it fails
 
@@ -107,7 +107,7 @@ public class UploadExamVideo {
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         // The download URL is requested only after the upload has succeeded, which
                         // is why this call is nested here.
-                        riversRef1.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        pathRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
                                 Log.d(StudentsReportActivity.TAG, ":success " + uri);
@@ -177,8 +177,8 @@ public class UploadExamVideo {
         StorageReference mStorageRef = FirebaseStorage.getInstance().getReference();
         Uri file = Uri.fromFile(new File(videoDetails.getLocal_path()));
         StorageMetadata metadata = new StorageMetadata.Builder().setContentType("video/*").build();
-        final StorageReference riversRef1 = mStorageRef.child("video/" + file.getLastPathSegment());
-        UploadTask uploadTask = riversRef1.putFile(file, metadata);
+        final StorageReference pathRef = mStorageRef.child("video/" + file.getLastPathSegment());
+        UploadTask uploadTask = pathRef.putFile(file, metadata);
 
 // Register observers to listen for when the upload is done or if it fails
 
@@ -203,7 +203,7 @@ public class UploadExamVideo {
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                        riversRef1.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        pathRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
                                 Log.d(StudentsReportActivity.TAG, ":success " + uri);
