@@ -116,19 +116,19 @@ public class UploadExamVideo {
                                 // the whole node, so a later video for the same examee overwrites
                                 // the earlier one.
                                 final DatabaseReference root = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob());
-                                final DatabaseReference questionsdata = root.child(videoDetails.getExamee_id());
+                                final DatabaseReference videoRef = root.child(videoDetails.getExamee_id());
                                 // Set before setValue so the stored object includes the download
                                 // URL.
                                 videoDetails.setServer_rul(uri.toString());
 
-                                questionsdata.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                                videoRef.setValue(videoDetails, new DatabaseReference.CompletionListener() {
                                     @Override
                                     public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                                 if (databaseError != null) return;
                                 // onChildAdded fires once for every child under the node, so this
                                 // runs once for each stored field of VideoDetails rather than once
                                 // per upload. The listener is never removed.
-                                questionsdata.addChildEventListener(new ChildEventListener() {
+                                videoRef.addChildEventListener(new ChildEventListener() {
                                     @Override
                                     public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot, @Nullable String s) {
                                         videoDetails.setIs_server_updated("1");
@@ -209,20 +209,20 @@ public class UploadExamVideo {
                                 Log.d(StudentsReportActivity.TAG, ":success " + uri);
 
                                 final DatabaseReference root = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob());
-                                final DatabaseReference questionsdata = root.child(videoDetails.getExamee_id());
+                                final DatabaseReference videoRef = root.child(videoDetails.getExamee_id());
                                 videoDetails.setServer_rul(uri.toString());
 
-                                questionsdata.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                                videoRef.setValue(videoDetails, new DatabaseReference.CompletionListener() {
                                     @Override
                                     public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     listener.onvideoUploadFailure();
                                     return;
                                 }
-                                questionsdata.addChildEventListener(new ChildEventListener() {
+                                videoRef.addChildEventListener(new ChildEventListener() {
                                     @Override
                                     public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot, @Nullable String s) {
-                                        questionsdata.removeEventListener(this);
+                                        videoRef.removeEventListener(this);
                                         // Each field of the record is a child: only the first one
                                         // reports the upload, so each video succeeds once.
                                         if (videoDetails.getIs_server_updated().equals("1")) return;
