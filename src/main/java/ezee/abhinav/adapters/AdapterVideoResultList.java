@@ -183,9 +183,9 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
                         Log.d(StudentsReportActivity.TAG, ":success "+uri);
                         // The record path is ezeeExam/<assessor mobile>/<examee id>. setValue
                         // replaces whatever was stored there with the whole bean.
-                        final DatabaseReference refPhoto = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob()).child(videoDetails.getExamee_id());
+                        final DatabaseReference videoRef = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob()).child(videoDetails.getExamee_id());
                         videoDetails.setServer_rul(uri.toString());
-                        refPhoto.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                        videoRef.setValue(videoDetails, new DatabaseReference.CompletionListener() {
                             @Override
                             public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                         if (databaseError != null) {
@@ -196,10 +196,10 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
                         // Attached once the server has the write. onChildAdded fires once per existing child,
                         // i.e. once for each field of the saved bean; the listener removes
                         // itself on the first call.
-                        refPhoto.addChildEventListener(new ChildEventListener() {
+                        videoRef.addChildEventListener(new ChildEventListener() {
                             @Override
                             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
-                                refPhoto.removeEventListener(this);
+                                videoRef.removeEventListener(this);
                                 progressDialog.dismiss();
                                 // Updates the in-memory row and the local table together so the
                                 // list and the stored status agree.
