@@ -119,17 +119,17 @@ public class AdapterVideoResultList extends RecyclerView.Adapter<AdapterVideoRes
      * Not cancelable, so only the OK button closes the dialog.
      */
     private void showSuccess() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(context.getResources().getString(R.string.success));
-        builder1.setMessage(context.getResources().getString(R.string.data_success));
-        builder1.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getResources().getString(R.string.success));
+        builder.setMessage(context.getResources().getString(R.string.data_success));
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder1.create();
-        alert11.setCancelable(false);
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     /**
