@@ -42,24 +42,24 @@ public class UploadVideo {
 
         File file=new File(data.getLocal_path());
         String testId="0";
-        String imeiNo=data.getLocal_path();
-        String assesseId="This is a description of the video";
+        String localPath=data.getLocal_path();
+        String descriptionText="This is a description of the video";
 
         //Prepare upload data
         FileBody fileBody = new FileBody(file);
-        StringBody fileName = new StringBody("Filename: " + imeiNo);
-        StringBody description = new StringBody(assesseId);
+        StringBody fileName = new StringBody("Filename: " + localPath);
+        StringBody description = new StringBody(descriptionText);
         StringBody testIdSend = new StringBody(testId);
 
         //Prepare Entity For Upload Request
-        MultipartEntity yourEntity = new MultipartEntity();
-        yourEntity.addPart("file", fileBody);
-        yourEntity.addPart("epId", testIdSend);
-        yourEntity.addPart("distId", fileName);
-        yourEntity.addPart("lbId", description);
+        MultipartEntity multipartEntity = new MultipartEntity();
+        multipartEntity.addPart("file", fileBody);
+        multipartEntity.addPart("epId", testIdSend);
+        multipartEntity.addPart("distId", fileName);
+        multipartEntity.addPart("lbId", description);
 
         //Prepare The Request
-        postRequest.setEntity(yourEntity);
+        postRequest.setEntity(multipartEntity);
 
         //Start Request
         System.out.println("executing request " + postRequest.getRequestLine());
