@@ -135,14 +135,14 @@ public class UploadResultData extends Service {
 
     public void getNotified(String title, String content, int id) {
         Log.d("notification", "notified");
-        String NOTIFICATION_CHANNEL_ID = getString(R.string.notify_msg);
+        String channelName = getString(R.string.notify_msg);
         // From API 26 a notification must name a channel. Creating a channel that already exists
         // has no effect, so doing it on every call is allowed.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 
             // The channel id is fixed. The channel's visible name comes from a string resource.
-            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", NOTIFICATION_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", channelName, NotificationManager.IMPORTANCE_HIGH);
 
             Notification notification = new Notification.Builder(this).setContentTitle(title).setContentText(content)
                     .setSmallIcon(R.drawable.app_icon)
