@@ -372,27 +372,27 @@ public class UploadPractResult {
      * One object per answer row. Here the add happens inside the try, so a row whose getter throws
      * is left out entirely rather than sent partly filled.
      */
-    private void prepareJSONToQuesWiseResultService(ArrayList<PractResult> pratiralResult) {
+    private void prepareJSONToQuesWiseResultService(ArrayList<PractResult> practResult) {
         JsonArray jsonarray = new JsonArray();
-        for (int k = 0; k < pratiralResult.size(); k++) {
+        for (int k = 0; k < practResult.size(); k++) {
             try {
                 JsonObject json = new JsonObject();
 
-                json.addProperty("ExameeId", pratiralResult.get(k).getExamee_id());
+                json.addProperty("ExameeId", practResult.get(k).getExamee_id());
                 json.addProperty("MobileNo", db.getRegistrationDetails().getUser_mobile_no());
-                json.addProperty("NOS_Id", pratiralResult.get(k).getNos_id());
-                json.addProperty("ObsObtainedMarks", pratiralResult.get(k).getObs_obtain());
-                json.addProperty("ObsTotalMarks", pratiralResult.get(k).getObs_total());
-                json.addProperty("PractQuesId", pratiralResult.get(k).getQes_id());
-                json.addProperty("VivaObtained", pratiralResult.get(k).getViva_obtain());
-                json.addProperty("VivaTotalMarks", pratiralResult.get(k).getViva_total());
-                json.addProperty("PractAnsRemark", pratiralResult.get(k).getRemark());
-                json.addProperty("PractAnsImage", pratiralResult.get(k).getAnsImage());
-                json.addProperty("PractAnsVideo", pratiralResult.get(k).getAnsvideo());
-                json.addProperty("PC_Id", pratiralResult.get(k).getPcId());
-                json.addProperty("Id", pratiralResult.get(k).getId());
+                json.addProperty("NOS_Id", practResult.get(k).getNos_id());
+                json.addProperty("ObsObtainedMarks", practResult.get(k).getObs_obtain());
+                json.addProperty("ObsTotalMarks", practResult.get(k).getObs_total());
+                json.addProperty("PractQuesId", practResult.get(k).getQes_id());
+                json.addProperty("VivaObtained", practResult.get(k).getViva_obtain());
+                json.addProperty("VivaTotalMarks", practResult.get(k).getViva_total());
+                json.addProperty("PractAnsRemark", practResult.get(k).getRemark());
+                json.addProperty("PractAnsImage", practResult.get(k).getAnsImage());
+                json.addProperty("PractAnsVideo", practResult.get(k).getAnsvideo());
+                json.addProperty("PC_Id", practResult.get(k).getPcId());
+                json.addProperty("Id", practResult.get(k).getId());
                 // The request code travels as RequestId in this request, not RequestCode.
-                json.addProperty("RequestId", pratiralResult.get(k).getDownload_req_code());
+                json.addProperty("RequestId", practResult.get(k).getDownload_req_code());
                 jsonarray.add(json);
             } catch (Exception e) {
             }
@@ -400,26 +400,26 @@ public class UploadPractResult {
         uploadQuestionWiseResultToServerService(jsonarray);
     }
 
-    public void prepareJSONToQuesWiseResult(ArrayList<PractResult> pratiralResult) {
+    public void prepareJSONToQuesWiseResult(ArrayList<PractResult> practResult) {
         JsonArray jsonarray = new JsonArray();
-        for (int k = 0; k < pratiralResult.size(); k++) {
+        for (int k = 0; k < practResult.size(); k++) {
             try {
                 JsonObject json = new JsonObject();
 
-                json.addProperty("ExameeId", pratiralResult.get(k).getExamee_id());
+                json.addProperty("ExameeId", practResult.get(k).getExamee_id());
                 json.addProperty("MobileNo", db.getRegistrationDetails().getUser_mobile_no());
-                json.addProperty("NOS_Id", pratiralResult.get(k).getNos_id());
-                json.addProperty("ObsObtainedMarks", pratiralResult.get(k).getObs_obtain());
-                json.addProperty("ObsTotalMarks", pratiralResult.get(k).getObs_total());
-                json.addProperty("PractQuesId", pratiralResult.get(k).getQes_id());
-                json.addProperty("VivaObtained", pratiralResult.get(k).getViva_obtain());
-                json.addProperty("VivaTotalMarks", pratiralResult.get(k).getViva_total());
-                json.addProperty("PractAnsRemark", pratiralResult.get(k).getRemark());
-                json.addProperty("PractAnsImage", pratiralResult.get(k).getAnsImage());
-                json.addProperty("PractAnsVideo", pratiralResult.get(k).getAnsvideo());
-                json.addProperty("PC_Id", pratiralResult.get(k).getPcId());
-                json.addProperty("Id", pratiralResult.get(k).getId());
-                json.addProperty("RequestId", pratiralResult.get(k).getDownload_req_code());
+                json.addProperty("NOS_Id", practResult.get(k).getNos_id());
+                json.addProperty("ObsObtainedMarks", practResult.get(k).getObs_obtain());
+                json.addProperty("ObsTotalMarks", practResult.get(k).getObs_total());
+                json.addProperty("PractQuesId", practResult.get(k).getQes_id());
+                json.addProperty("VivaObtained", practResult.get(k).getViva_obtain());
+                json.addProperty("VivaTotalMarks", practResult.get(k).getViva_total());
+                json.addProperty("PractAnsRemark", practResult.get(k).getRemark());
+                json.addProperty("PractAnsImage", practResult.get(k).getAnsImage());
+                json.addProperty("PractAnsVideo", practResult.get(k).getAnsvideo());
+                json.addProperty("PC_Id", practResult.get(k).getPcId());
+                json.addProperty("Id", practResult.get(k).getId());
+                json.addProperty("RequestId", practResult.get(k).getDownload_req_code());
                 jsonarray.add(json);
             } catch (Exception e) {
             }
