@@ -1352,7 +1352,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * holds whatever was read before the failure.
      */
     public ArrayList<String> AttemptPracticleCount(String downloadRequestCode) {
-        ArrayList<String> playvideo = new ArrayList<>();
+        ArrayList<String> attempted = new ArrayList<>();
 
         this.open();
         try {
@@ -1362,7 +1362,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 do {
 
-                    playvideo.add(cursor.getString(cursor.getColumnIndex("download_req_code")));
+                    attempted.add(cursor.getString(cursor.getColumnIndex("download_req_code")));
 
                 } while (cursor.moveToNext());
             }
@@ -1373,7 +1373,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         db.close();
 
-        return playvideo;
+        return attempted;
 
     }
 
@@ -1412,8 +1412,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * size is the count.
      */
     public ArrayList<String> AttemptTheoryCount(String downloadRequestId) {
-        ArrayList<String> playvideo = new ArrayList<>();
-        playvideo.clear();
+        ArrayList<String> attempted = new ArrayList<>();
+        attempted.clear();
 
         this.open();
         try {
@@ -1421,7 +1421,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = db.query("theory_result", null, "download_req_id=? AND " + count, new String[]{downloadRequestId, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
-                    playvideo.add(cursor.getString(cursor.getColumnIndex("download_req_id")));
+                    attempted.add(cursor.getString(cursor.getColumnIndex("download_req_id")));
 
                 } while (cursor.moveToNext());
             }
@@ -1431,7 +1431,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         db.close();
 
-        return playvideo;
+        return attempted;
 
     }
 
