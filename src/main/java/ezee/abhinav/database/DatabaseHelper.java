@@ -1323,8 +1323,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean attemptPract = true;
         try {
             // The value is bound as the string "0", so the condition is exam_done<>'0'.
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("practical_results", null, "examee_id=? AND download_req_code=? AND " + count, new String[]{examee_id, download_req_code, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("practical_results", null, "examee_id=? AND download_req_code=? AND " + where_qry, new String[]{examee_id, download_req_code, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 // a failure while closing does not change the result
                 try {
@@ -1356,8 +1356,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         this.open();
         try {
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("practical_results", null, "download_req_code=? AND " + count, new String[]{downloadRequestCode, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("practical_results", null, "download_req_code=? AND " + where_qry, new String[]{downloadRequestCode, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
 
                 do {
@@ -1385,8 +1385,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.open();
         boolean attemptTheory = true;
         try {
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("theory_result", null, "examee_id=? AND download_req_id=? AND " + count, new String[]{examee_id, download_request_id, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("theory_result", null, "examee_id=? AND download_req_id=? AND " + where_qry, new String[]{examee_id, download_request_id, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 // a failure while closing does not change the result
                 try {
@@ -1417,8 +1417,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         this.open();
         try {
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("theory_result", null, "download_req_id=? AND " + count, new String[]{downloadRequestId, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("theory_result", null, "download_req_id=? AND " + where_qry, new String[]{downloadRequestId, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     attempted.add(cursor.getString(cursor.getColumnIndex("download_req_id")));
