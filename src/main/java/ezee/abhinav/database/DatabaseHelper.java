@@ -1852,7 +1852,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  * Returns the row id of the last insert only: 0 for an empty list, and -1 if that last insert
  * failed. Earlier failures do not show in the result.
  */
-public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> object, RequestCode reqCode)
+public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> questions, RequestCode reqCode)
  {
       open();
     
@@ -1860,8 +1860,8 @@ public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> object, R
      
      // Rows are inserted one by one without a transaction. A failure part way through leaves the
      // earlier rows stored.
-     for (int i = 0; i < object.size(); i++) {
-    	 DownloadMCQQuesTestDetailsResult qdobj=object.get(i);
+     for (int i = 0; i < questions.size(); i++) {
+    	 DownloadMCQQuesTestDetailsResult qdobj=questions.get(i);
      	
 		    // ContentValues keeps one value per key, so a later put for the same column replaces
 		    // the earlier one. The block below repeats several columns, and the last put is the
