@@ -2589,13 +2589,13 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Prefers start_photo and falls back to end_photo when it is null or empty. Returns "" when
 	 * the examinee has no row, and can return null when both photos are missing.
 	 */
-	public String getProfileImageOfUserForTheory(String examId)
+	public String getProfileImageOfUserForTheory(String exameeId)
 	{
 		String imagePath = "";
 		// the id is compared as a number, like an unquoted literal
 		String query = "Select start_photo,end_photo from theory_result where examee_id = CAST(? AS NUMERIC)";
 		open();
-		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(examId) });
+		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 		if (cursor.moveToFirst())
 		{
 			imagePath = cursor.getString(0);
@@ -2619,13 +2619,13 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * handle is not reused by the next.
 	 */
 
-	public String getIDImageOfUserForTheory(String requestCode){
+	public String getIDImageOfUserForTheory(String exameeId){
 		String path="";
 			String query = "Select i_card_photo from theory_result where examee_id = ?";
 			open();
-			// String.valueOf on a null String gives the text "null", so a null code matches
+			// String.valueOf on a null String gives the text "null", so a null id matches
 			// examee_id "null" instead of binding SQL NULL.
-			Cursor c = db.rawQuery(query, new String[] { String.valueOf(requestCode) });
+			Cursor c = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 			if (c.getCount() > 0) {
 				if (c.moveToFirst()) {
 					path = c.getString(c.getColumnIndex("i_card_photo"));
@@ -2637,11 +2637,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	}
 	
 	
-	public String getStartImageOfUserForTheory(String requestCode){
+	public String getStartImageOfUserForTheory(String exameeId){
 		String path="";
 			String query = "Select start_photo from theory_result where examee_id = ?";
 			open();
-			Cursor c = db.rawQuery(query, new String[] { String.valueOf(requestCode) });
+			Cursor c = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 			if (c.getCount() > 0) {
 				if (c.moveToFirst()) {
 					path = c.getString(c.getColumnIndex("start_photo"));
@@ -2652,11 +2652,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			return path;
 	}
 	
-	public String getProfileImageOfUserForPracticle(String requestCode){
+	public String getProfileImageOfUserForPracticle(String exameeId){
 		String path="";
 			String query = "Select start_photo,end_photo from practical_results where examee_id = ?";
 			open();
-			Cursor c = db.rawQuery(query, new String[] { String.valueOf(requestCode) });
+			Cursor c = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 				// Prefers start_photo and falls back to end_photo only when start_photo is null.
 				// No matching row returns "", and a row with both null returns null.
 				if (c.moveToFirst()) {
