@@ -4328,15 +4328,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Returns null when no row matches. If several rows match, only the first one the query
 	 * returns is used.
 	 */
-	public VideoDetails getVideoDetailsFor(String requst_code, String assessor_id, String examine_d){
+	public VideoDetails getVideoDetailsFor(String requst_code, String exameeId, String assessorMobile){
 		VideoDetails video_details = null;
 		open();
 
         // Arguments bind by position to the columns in this clause: the first to request_code, the
-        // second to examee_id, the third to assesor_mob. Pass them in that order whatever the
-        // parameter names suggest.
+        // second to examee_id, the third to assesor_mob.
         String selection ="request_code=? AND examee_id=? AND assesor_mob=?";
-        String[] selectionArgs={requst_code, assessor_id, examine_d};
+        String[] selectionArgs={requst_code, exameeId, assessorMobile};
 
 		Cursor cursor = db.query("video_details",
 				null, selection,
@@ -4366,13 +4365,13 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		return video_details;
 	}
 
-	public void deleteVideoFor(String requst_code, String assessor_id, String examine_d){
+	public void deleteVideoFor(String requst_code, String exameeId, String assessorMobile){
 		open();
 
 		// Same positional binding as getVideoDetailsFor: the second argument is matched against
 		// examee_id and the third against assesor_mob.
 		String whereClause = "request_code=? AND examee_id=? AND assesor_mob=?";
-		String[] whereArgs ={ requst_code, assessor_id, examine_d};
+		String[] whereArgs ={ requst_code, exameeId, assessorMobile};
 		db.delete("video_details", whereClause, whereArgs);
 		db.close();
 	}
