@@ -3315,15 +3315,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			return arr;
 		}
 
-	    public ArrayList<PractResult> get_Re_PractQuesAnswer(String exameeId,String Serverid)
+	    public ArrayList<PractResult> get_Re_PractQuesAnswer(String exameeId,String downloadReqCode)
 	    {
 	        ArrayList<PractResult> arr = new ArrayList<>();
 	        arr.clear();
 	        open();
-	        // The second argument, Serverid, is matched against download_req_code, not ServerId.
 	        // Only rows never given a ServerId are returned, whatever their servers_update value.
 	        String query = "examee_id=? AND download_req_code=? AND ServerId IS NULL";
-	        String[] params = new String[]{exameeId, Serverid};
+	        String[] params = new String[]{exameeId, downloadReqCode};
 	        Cursor cursor = db.query("pract_ques_wise_result", null, query, params, null, null, null, null);
 	        if (cursor.moveToNext()) {
 	            do {
