@@ -75,8 +75,8 @@ public class ReUploadPractResult {
             reg_mobile_no = regBean.getUser_mobile_no();
         }
 
-        // For each IdValue, getValue is used as the request code and getId as the slot when rows
-        // are fetched.
+        // For each IdValue, getValue is used as the examinee id and getId as the request code when
+        // rows are fetched.
         al_idValue = db.get_Re_ResultCountFor(request_code);
         records_to_upload = al_idValue.size();
 
@@ -117,10 +117,10 @@ public class ReUploadPractResult {
     }
 
 
-    public void getQuestionWiseResult(String req_code, String slot) {
+    public void getQuestionWiseResult(String examee_id, String req_code) {
 
         // Reads the same rows that getNextUnsyncedData has just checked.
-        ArrayList<PractResult> al_result = db.get_Re_PractQuesAnswer(req_code, slot);
+        ArrayList<PractResult> al_result = db.get_Re_PractQuesAnswer(examee_id, req_code);
 
         if (al_result.size() > 0) {
             prepareJSONToQuesWiseResult(al_result);
