@@ -3128,7 +3128,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 				
 				// This lookup runs on the db field opened at the top of this method, so it has to
 				// stay inside the loop and before db.close().
-				boolean qexits=updatePractResultQuesId(vlist.get(i).getQes_id(), examee_id, code);
+				boolean qexits=practResultQuesExists(vlist.get(i).getQes_id(), examee_id, code);
 				if(qexits){
 					String _in = "ques_id=? AND examee_id=? AND download_req_code=?";
 					
@@ -3192,7 +3192,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	/**
 	 * Returns whether a result row already exists for the question, examee and request code.
 	 * */
-	public boolean updatePractResultQuesId(String qid, String eid,String code) {
+	public boolean practResultQuesExists(String qid, String eid,String code) {
 		SQLiteDatabase database = db;
 		String[] args = new String[3];
 		args[0] = qid;
