@@ -3257,12 +3257,12 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 
 
     /*
-     * Every public method except updateQuesResultQuesId calls open() before touching db and closes db
+     * Every public method except quesResultExists calls open() before touching db and closes db
      * before returning, so db is not meant to stay open between calls.
      */
 
 		/*
-		 * Shared by all methods; updateQuesResultQuesId reads it without opening it, so it must
+		 * Shared by all methods; quesResultExists reads it without opening it, so it must
 		 * only be called while another method holds it open.
 		 */
 
@@ -3419,7 +3419,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		    {
 			    // Upsert keyed on quesid, exameeid and request_id: an existing row for that triple
 			    // is overwritten, otherwise a new row is added.
-			    if (updateQuesResultQuesId(saveQues.getQuesId(), saveQues.getExameeId(), saveQues.getRequestId()))
+			    if (quesResultExists(saveQues.getQuesId(), saveQues.getExameeId(), saveQues.getRequestId()))
 			    {
 				    String whereCaluse = "quesid=? AND exameeid=? AND request_id=?";
 				    String[] whereValues = new String[]{saveQues.getQuesId(),saveQues.getExameeId(),saveQues.getRequestId()};
@@ -3685,8 +3685,8 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	    }
 
 		// Uses the already opened database; tells whether a result row for this question exists
-		public boolean updateQuesResultQuesId(String queid,String exameeId,String reqid){
-			boolean update=true;
+		public boolean quesResultExists(String queid,String exameeId,String reqid){
+			boolean exists=true;
 			String query="quesid=?  AND exameeid=?  AND request_id=?";
 			String[] parameter= new String[]{queid,exameeId,reqid};
 			String limit="1";
@@ -3694,14 +3694,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			Cursor mCursor=db.query("question_wise_result_theory",null,query,parameter,null,null,null,limit);
 			if(mCursor.getCount()>0)
 			{
-				update=true;
+				exists=true;
 			}
 			else
 			{
-				update=false;
+				exists=false;
 			}
 			mCursor.close();
-			return update;
+			return exists;
 		}
 
 	    public String getStartImageOfUserForPractical(String exameeId)
