@@ -4156,7 +4156,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		// and db.close(). When a row with this req_id exists it is updated in place; otherwise a
 		// new row is inserted. The returned value therefore means two different things: the count
 		// of updated rows, or the new row id (-1 if the insert fails).
-		boolean req_code_exist= updateStudentListPdfDetails(student_list_pdf_details.getReq_id());
+		boolean req_code_exist= studentListPdfExists(student_list_pdf_details.getReq_id());
 		if (req_code_exist)
 			rowIndex = db.update("student_list_pdf", cValues, "req_id = ?", new String[]{student_list_pdf_details.getReq_id()});
 		else
@@ -4170,7 +4170,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * is open, as saveStudentListPdfDetailsToLocalDB does. With the limit of "1" the count is only
 	 * ever 0 or 1.
 	 */
-	public boolean updateStudentListPdfDetails(String req_code) {
+	public boolean studentListPdfExists(String req_code) {
 		boolean recordExists = false;
 
 		// checks whether a record with this request code already exists
