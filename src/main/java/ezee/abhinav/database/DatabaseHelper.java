@@ -4182,15 +4182,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	}
 
 	/**
-	 * Uses db without opening or closing it, so the caller must hold it open. Despite the
-	 * parameter name, the value is matched against the server_id column, not req_id. With the
-	 * limit of "1" the count is 0 or 1.
+	 * Uses db without opening or closing it, so the caller must hold it open. With the limit of
+	 * "1" the count is 0 or 1.
 	 */
-	public boolean updateReqGenDetails(String req_code) {
+	public boolean reqGenExists(String server_id) {
 		boolean recordExists = false;
 
 		// checks whether a record with this server id already exists
-		Cursor cursor = db.query("req_generation",null,"server_id=?   ", new String[] {req_code}, null, null, null,"1");
+		Cursor cursor = db.query("req_generation",null,"server_id=?   ", new String[] {server_id}, null, null, null,"1");
 		recordExists=cursor.getCount()>0;
 		cursor.close();
 		return recordExists;
@@ -4376,7 +4375,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	}
 
 	/**
-	 * Always inserts, with no check for an existing row. updateReqGenDetails is the existence
+	 * Always inserts, with no check for an existing row. reqGenExists is the existence
 	 * check on server_id.
 	 */
 	public long saveReqGenerationDetailsToLocalDB(Req_Generation req_generation_details) {
