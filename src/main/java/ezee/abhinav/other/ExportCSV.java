@@ -49,7 +49,7 @@ public class ExportCSV {
      * The argument is matched against the request_id column. An empty result still produces a file
      * holding only the header row.
      */
-    public void theoryResultQWCSV(String exameeid)throws IOException {
+    public void theoryResultQWCSV(String downloadRequestId)throws IOException {
 
         DatabaseHelper db=new DatabaseHelper(activity);
         File file = new File(req_codeDir, "QW_Theory_Result.csv");
@@ -66,7 +66,7 @@ public class ExportCSV {
 
             SQLiteDatabase dba=db.getReadableDatabase();
             // The value is bound as a selection argument rather than spliced into the SQL text.
-            curCSV = dba.rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?",new String[]{String.valueOf(exameeid)});
+            curCSV = dba.rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?",new String[]{String.valueOf(downloadRequestId)});
 
             // The header is the table's own column order from SELECT *, written in plain text,
             // while each data row follows the hand-written list below. Keep the two in step when
