@@ -30,14 +30,14 @@ import java.util.ArrayList;
 public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryResultList.DataHolder> {
 
     private Activity context;
-    private ArrayList<String> al_practResult;
+    private ArrayList<String> al_requestCodes;
     CheckWifi_MobileConnectClass checkWifi_mobileConnectClass;
 
     private DatabaseHelper db;
 
-    public AdapterTheoryResultList(Activity context, ArrayList<String> al_practResult, DatabaseHelper db){
+    public AdapterTheoryResultList(Activity context, ArrayList<String> al_requestCodes, DatabaseHelper db){
         this.context=context;
-        this.al_practResult=al_practResult;
+        this.al_requestCodes=al_requestCodes;
         this.db=db;
         checkWifi_mobileConnectClass =new CheckWifi_MobileConnectClass(context);
     }
@@ -61,10 +61,10 @@ public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryR
     @Override
     public void onBindViewHolder(@NonNull final DataHolder holder, final int position) {
 
-        holder.txtv_reqCode.setText(al_practResult.get(position));
+        holder.txtv_reqCode.setText(al_requestCodes.get(position));
         // The count is filtered by request code and the registered user's mobile number, and it is
         // recomputed on every bind.
-        int count=db.getUnsyncedResultCountForTheoryQues(al_practResult.get(position),db.getRegistrationDetails().getUser_mobile_no());
+        int count=db.getUnsyncedResultCountForTheoryQues(al_requestCodes.get(position),db.getRegistrationDetails().getUser_mobile_no());
         holder.txtv_records_to_upload.setText(String.valueOf(count));
 
         holder.imgv_upload.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryR
                         public void onResultDataUploadFailed() {
                             // On failure the count is refreshed the same way as at bind and after
                             // success.
-                            int count = db.getUnsyncedResultCountForTheoryQues(al_practResult.get(position), db.getRegistrationDetails().getUser_mobile_no());
+                            int count = db.getUnsyncedResultCountForTheoryQues(al_requestCodes.get(position), db.getRegistrationDetails().getUser_mobile_no());
                             holder.txtv_records_to_upload.setText(count + "");
                             Toast.makeText(context, "" + context.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
 
@@ -90,7 +90,7 @@ public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryR
                         public void onResultDataUploaded() {
                             Toast.makeText(context, "" + context.getResources().getString(R.string.upload_complete), Toast.LENGTH_SHORT).show();
 
-                            int count = db.getUnsyncedResultCountForTheoryQues(al_practResult.get(position), db.getRegistrationDetails().getUser_mobile_no());
+                            int count = db.getUnsyncedResultCountForTheoryQues(al_requestCodes.get(position), db.getRegistrationDetails().getUser_mobile_no());
                             holder.txtv_records_to_upload.setText(count + "");
                             // The green tick marks the result data as sent. It stays even if the
                             // image upload that follows fails.
@@ -107,14 +107,14 @@ public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryR
                                     showSuccess();
                                 }
                             });
-                            testImages.uploadTheoryImage(al_practResult.get(position));
+                            testImages.uploadTheoryImage(al_requestCodes.get(position));
 
 
                         }
                     });
                     // This starts the chain, and all later UI updates come from the callbacks
                     // above, using the position captured at bind.
-                    uploadTheoryResultData.uploadResultData(al_practResult.get(position));
+                    uploadTheoryResultData.uploadResultData(al_requestCodes.get(position));
                 } else {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.make_sure_active_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -124,7 +124,7 @@ public class AdapterTheoryResultList extends RecyclerView.Adapter<AdapterTheoryR
 
     @Override
     public int getItemCount() {
-        return al_practResult.size();
+        return al_requestCodes.size();
     }
 
     public class DataHolder extends RecyclerView.ViewHolder{
