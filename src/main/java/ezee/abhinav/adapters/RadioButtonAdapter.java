@@ -30,20 +30,20 @@ public class RadioButtonAdapter extends ArrayAdapter<options_beans> {
 
     Context context;
 
-    List<options_beans> fileList;
+    List<options_beans> optionList;
 
     public RadioButtonAdapter(@NonNull Context context, @LayoutRes int resource, @NonNull List<options_beans> objects
     ) {
         super(context, resource, objects);
 
-        fileList = objects;
+        optionList = objects;
         this.context = context;
     }
 
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
-        final options_beans option = fileList.get(position);
+        final options_beans option = optionList.get(position);
         final ViewHolder holder;
         View view;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -108,8 +108,8 @@ public class RadioButtonAdapter extends ArrayAdapter<options_beans> {
         // question is selected. With none selected, its background is left as it is.
         if (option.getSelected() == 0) {
             boolean isChecked = false;
-            for (int j = 0; j < fileList.size(); j++) {
-                if (fileList.get(j).getSelected() == 1) {
+            for (int j = 0; j < optionList.size(); j++) {
+                if (optionList.get(j).getSelected() == 1) {
                     isChecked = true;
                 }
             }
