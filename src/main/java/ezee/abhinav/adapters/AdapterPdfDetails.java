@@ -142,13 +142,12 @@ public class AdapterPdfDetails extends RecyclerView.Adapter<AdapterPdfDetails.Da
 
 
     /**
-     * The argument is used as a package name; NameNotFoundException means that package is not
-     * installed.
+     * NameNotFoundException means the package is not installed.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
