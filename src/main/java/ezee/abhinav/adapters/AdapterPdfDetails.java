@@ -32,7 +32,7 @@ public class AdapterPdfDetails extends RecyclerView.Adapter<AdapterPdfDetails.Da
         implements View.OnClickListener {
 
     private String status;
-    private SubItemClicked list;
+    private SubItemClicked subItemClicked;
     private OnAdapterItemClick listener;
     private Activity context;
     private ArrayList<StudentListPdfDetails> al_options;
@@ -53,7 +53,7 @@ public class AdapterPdfDetails extends RecyclerView.Adapter<AdapterPdfDetails.Da
         this.context = context;
         this.al_options = al_options;
         this.listener = clicked;
-        this.list = subItemClicked;
+        this.subItemClicked = subItemClicked;
         this.status = status;
         db = new DatabaseHelper(context);
     }
@@ -108,7 +108,7 @@ public class AdapterPdfDetails extends RecyclerView.Adapter<AdapterPdfDetails.Da
         int i = (int) v.getTag();
 
         if (status.equals("1")) {
-            list.ItemViewClicked(i);
+            subItemClicked.ItemViewClicked(i);
         } else {
             // Only entries flagged 1 have a file to share; any other value just shows a toast.
             if (al_options.get(i).getGanerated() == 1) {
