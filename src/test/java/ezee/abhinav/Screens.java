@@ -64,7 +64,7 @@ public final class Screens {
         chain.await();
         new DownloadPractQuestions(login, chain).getPracticalQuestions(code.getQpId(), code.getCenterCode(), code.getBatchId(), code.getReq_server_id());
         chain.await();
-        new DownloadAnnexQuestions(login, chain).getPracticalQuestions(code.getQpId(), "1001");
+        new DownloadAnnexQuestions(login, chain).getAnnexQuestions(code.getQpId(), "1001");
         chain.await();
         return Robolectric.buildActivity(ActivityDashboard.class, next[0]).setup().get();
     }

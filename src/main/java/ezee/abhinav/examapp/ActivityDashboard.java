@@ -664,7 +664,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
     private void downloadAnnextureQuestions() {
         progressDialog.setMessage("Downloading Annexure Questions...");
         String qpid=reqCode_dtls.getQpId();
-        new DownloadAnnexQuestions(this,this).getPracticalQuestions(qpid,reqCode_dtls.getRequest_code());
+        new DownloadAnnexQuestions(this,this).getAnnexQuestions(qpid,reqCode_dtls.getRequest_code());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DownloadAnnexQuestions {
      * sel_qp_id goes into the URL after "QPid=". download_req_code is not sent and only tags the
      * saved rows.
      */
-    public void getPracticalQuestions(String sel_qp_id, String download_req_code)
+    public void getAnnexQuestions(String sel_qp_id, String download_req_code)
     {
         String URL = URLHelper.URL_DOWNLOAD_ANNEX_QUE + "QPid="+sel_qp_id;
         System.out.println("Downloading Annex Que => " + URL);
