@@ -605,7 +605,7 @@ public class ActivityRequestGeneration extends AppCompatActivity implements
         progressDialog.setMessage("Downloading SSC Code...");
         progressDialog.show();
         progressDialog.setCancelable(false);
-        new DownloadSSCCode(this, this).getBatch();
+        new DownloadSSCCode(this, this).getSSCCodes();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DownloadSSCCode {
     /**
      * No parameters are sent; the whole list comes from URL_DOWNLOADSSC.
      */
-    public void getBatch() {
+    public void getSSCCodes() {
 
         String URL = URLHelper.URL_DOWNLOADSSC;
         System.out.println("Downloading SSC details => " + URL);
