@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Downloads the job roles linked to a mobile number. They are returned as a list that starts with
+ * Downloads the job roles linked to an SSC id. They are returned as a list that starts with
  * a placeholder entry.
  */
 public class DownloadJobIds {
@@ -35,10 +35,10 @@ public class DownloadJobIds {
         db = new DatabaseHelper(activity);
     }
 
-    public void getJoRole(String mobile) {
+    public void getJoRole(String ssc_id) {
 
-        // The URL is the base string, then "=", then the mobile number.
-        String url = URLHelper.URL_DOWNLOADJOBROLE + "=" + mobile;
+        // The URL is the base string, then "=", then the SSC id.
+        String url = URLHelper.URL_DOWNLOADJOBROLE + "=" + ssc_id;
         System.out.println("Hutting URL=> " + url);
         final RequestQueue queue = Volley.newRequestQueue(activity);
 
