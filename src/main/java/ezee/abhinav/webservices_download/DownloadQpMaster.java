@@ -38,12 +38,12 @@ public class DownloadQpMaster {
 	/**
 	 * Downloads the QP codes for a job role
 	 */
-	public void getQpMaster(final String jobRoleId, String jobRole) {
+	public void getQpMaster(final String ssc_id, String jobRoleId) {
 
 		// The URL constant is followed directly by "=", so it must end with the parameter name the
-		// server expects for the job role id.
-		String URL = URLHelper.URL_DOWNLOADQPMASTER + "=" + Uri.encode(jobRoleId)
-		 + "&JobRole="+Uri.encode(jobRole);
+		// server expects for the SSC id.
+		String URL = URLHelper.URL_DOWNLOADQPMASTER + "=" + Uri.encode(ssc_id)
+		 + "&JobRole="+Uri.encode(jobRoleId);
 
 		System.out.println("Hutting URL=> " + URL);
 
