@@ -37,14 +37,14 @@ public class DownloadCenterDetails {
     }
 
     /**
-     * scheme_name is sent as the taluka parameter. The values are percent-encoded into the URL.
+     * The values are percent-encoded into the URL.
      */
-    public void getCenterDetails(String state, String district, String scheme_name) {
+    public void getCenterDetails(String state, String district, String taluka) {
 
         String url = URLHelper.URL_DOWNLOAD_CENTER_DETAILS
                 + "state=" + Uri.encode(state) + "&"
                 + "district=" + Uri.encode(district) + "&"
-                + "taluka=" + Uri.encode(scheme_name);
+                + "taluka=" + Uri.encode(taluka);
         System.out.println("Getting center details URL=> " + url);
 
         final RequestQueue queue = Volley.newRequestQueue(activity);
