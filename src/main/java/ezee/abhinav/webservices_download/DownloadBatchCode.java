@@ -38,13 +38,10 @@ public class DownloadBatchCode {
 
     }
 
-    /**
-     * schemecode is sent as the CenterCode parameter.
-     */
-    public void getBatchCode(String state, String distict, String taluka, String schemecode, String qpid) {
+    public void getBatchCode(String state, String distict, String taluka, String center_code, String qpid) {
 
         String url = URLHelper.URL_DOWNLOADBATCHCODE +
-                "State=" + state + "&" + "District=" + distict + "&" + "Taluka=" + taluka + "&" + "CenterCode=" + schemecode + "&" + "QP_Id=" + qpid;
+                "State=" + state + "&" + "District=" + distict + "&" + "Taluka=" + taluka + "&" + "CenterCode=" + center_code + "&" + "QP_Id=" + qpid;
 
         // Spaces in the parameter values become %20. No other character is escaped.
         String new_Url = url.replaceAll(" ", "%20");
