@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the scheduled, done and pending batch counts for one SCC code and passes them to the
+ * Fetches the scheduled, done and pending batch counts for one exam date and passes them to the
  * listener as strings.
  */
 public class BatchCountDwnld {
@@ -42,9 +42,9 @@ public class BatchCountDwnld {
         db = new DatabaseHelper(activity);
     }
 
-    public void getCount(String Scc_Code) {
+    public void getCount(String date) {
 
-        String URL = URLHelper.URL_BATCH_COUNT + Scc_Code;
+        String URL = URLHelper.URL_BATCH_COUNT + date;
         System.out.println("Getting batch count URL=> " + URL);
 
         if (queue == null) {
