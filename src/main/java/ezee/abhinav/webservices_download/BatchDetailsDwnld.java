@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Downloads the details of each batch for one SCC code and request type, and hands them to the
+ * Downloads the details of each batch for one exam date and request type, and hands them to the
  * listener as BatchDetailsBean rows.
  */
 public class BatchDetailsDwnld {
@@ -43,10 +43,10 @@ public class BatchDetailsDwnld {
     }
 
     ArrayList<BatchDetailsBean> arrayList = new ArrayList<>();
-    public void getBatchDetails(String Request_Id, String Scc_Code) {
+    public void getBatchDetails(String type, String date) {
 
-        // The SCC code goes right after the base URL, and the request id follows "&Type=".
-        String URL = URLHelper.URL_BATCH_DETAILS + Scc_Code + "&Type=" + Request_Id;
+        // The date goes right after the base URL, and the type follows "&Type=".
+        String URL = URLHelper.URL_BATCH_DETAILS + date + "&Type=" + type;
         System.out.println("Getting batch details=> " + URL);
 
         final RequestQueue queue = Volley.newRequestQueue(activity);
