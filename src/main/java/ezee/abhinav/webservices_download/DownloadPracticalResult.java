@@ -29,15 +29,15 @@ public class DownloadPracticalResult
 	private Activity activity;
 	private DatabaseHelper db;
 	OnPracticalSatusDownloaded listener;
-	RequestCode al_reqCodeDtls;
+	RequestCode reqCode_dtls;
 	private String qp_code, batch_id, req_id;
 	private static RequestQueue requestQueue;
 	
-	public DownloadPracticalResult(Activity activity, OnPracticalSatusDownloaded listener, RequestCode al_reqCodeDtls) {
+	public DownloadPracticalResult(Activity activity, OnPracticalSatusDownloaded listener, RequestCode reqCode_dtls) {
 		this.activity = activity;
 		this.listener = listener;
 		db = new DatabaseHelper(activity);
-		this.al_reqCodeDtls = al_reqCodeDtls;
+		this.reqCode_dtls = reqCode_dtls;
 	}
 	
 	/**
@@ -46,9 +46,9 @@ public class DownloadPracticalResult
 	 */
 	public void getPracticalResult()
 	{	
-		qp_code = al_reqCodeDtls.getQpId();
-		req_id = al_reqCodeDtls.getRequest_code();
-		batch_id = al_reqCodeDtls.getBatchId();
+		qp_code = reqCode_dtls.getQpId();
+		req_id = reqCode_dtls.getRequest_code();
+		batch_id = reqCode_dtls.getBatchId();
 			
 		String URL = URLHelper.URL_DOWNLOAD_PRACTICAL_RESULT+batch_id+"&QPId="+qp_code;
 		System.out.println("Downloading Practical Result URL=> "+URL);
@@ -96,7 +96,7 @@ public class DownloadPracticalResult
     						userBean.setExamee_id(child.getString("ServerId"));
     						userBean.setEnd_photo(child.getString("EndPhoto"));
     						userBean.setAadhar_no(child.getString("AadharCardNo"));
-    						userBean.setDownload_req_code(al_reqCodeDtls.getRequest_code());
+    						userBean.setDownload_req_code(reqCode_dtls.getRequest_code());
         					userBeans.add(userBean);
         				}
         				

@@ -30,16 +30,16 @@ public class DownloadTheoryResult
     private DatabaseHelper db;
     private Activity activity;
     OnThryStatusDownloaded listener;
-    private RequestCode al_reqCodeDtls;
+    private RequestCode reqCode_dtls;
     private String test_id,batch_id,qp_code,req_code;
     private static RequestQueue requestQueue;
 
-    public DownloadTheoryResult(Activity activity,OnThryStatusDownloaded listener,RequestCode al_reqCodeDtls)
+    public DownloadTheoryResult(Activity activity,OnThryStatusDownloaded listener,RequestCode reqCode_dtls)
     {
         this.activity=activity;
         this.listener=listener;
         db=new DatabaseHelper(activity);
-        this.al_reqCodeDtls=al_reqCodeDtls;
+        this.reqCode_dtls=reqCode_dtls;
     }
 
     /**
@@ -48,10 +48,10 @@ public class DownloadTheoryResult
      */
     public void getTheoryResult()
     {
-        test_id=al_reqCodeDtls.getTestId();
-        batch_id=al_reqCodeDtls.getBatchId();
-        qp_code=al_reqCodeDtls.getQpId();
-        req_code=al_reqCodeDtls.getRequest_code();
+        test_id=reqCode_dtls.getTestId();
+        batch_id=reqCode_dtls.getBatchId();
+        qp_code=reqCode_dtls.getQpId();
+        req_code=reqCode_dtls.getRequest_code();
 
         // The base constant is followed directly by the test id, then the request code. For
         // example, test id 12 and request code 34 append "12&Request_Id=34".
@@ -97,7 +97,7 @@ public class DownloadTheoryResult
                             result.setEnd_photo(obj.getString("EndPhoto"));
                             result.setAadhar_no(obj.getString("AadharCardNo"));
                             // Each row is tagged with the request code, not the test id.
-                            result.setDownload_req_id(al_reqCodeDtls.getRequest_code());
+                            result.setDownload_req_id(reqCode_dtls.getRequest_code());
 
                             al_result.add(result);
                         }

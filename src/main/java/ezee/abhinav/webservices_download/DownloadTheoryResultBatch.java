@@ -29,24 +29,24 @@ public class DownloadTheoryResultBatch
     private DatabaseHelper db;
     private Activity activity;
     OnThryStatusDownloaded listener;
-    private RequestCode al_reqCodeDtls;
+    private RequestCode reqCode_dtls;
     private String test_id,batch_id,qp_code,req_code;
     private static RequestQueue sharedQueue;
 
-    public DownloadTheoryResultBatch(Activity activity,OnThryStatusDownloaded listener,RequestCode al_reqCodeDtls)
+    public DownloadTheoryResultBatch(Activity activity,OnThryStatusDownloaded listener,RequestCode reqCode_dtls)
     {
         this.activity=activity;
         this.listener=listener;
         db=new DatabaseHelper(activity);
-        this.al_reqCodeDtls=al_reqCodeDtls;
+        this.reqCode_dtls=reqCode_dtls;
     }
 
     public void getTheoryResult()
     {
-        test_id=al_reqCodeDtls.getTestId();
-        batch_id=al_reqCodeDtls.getBatchId();
-        qp_code=al_reqCodeDtls.getQpId();
-        req_code=al_reqCodeDtls.getRequest_code();
+        test_id=reqCode_dtls.getTestId();
+        batch_id=reqCode_dtls.getBatchId();
+        qp_code=reqCode_dtls.getQpId();
+        req_code=reqCode_dtls.getRequest_code();
 
         // Same URL shape: the base constant, the test id, then "&Request_Id=" and the request
         // code.
@@ -92,7 +92,7 @@ public class DownloadTheoryResultBatch
                             result.setEnd_photo(obj.getString("EndPhoto"));
                             result.setAadhar_no(obj.getString("AadharCardNo"));
                             // Each row is tagged with the request code, not the test id.
-                            result.setDownload_req_id(al_reqCodeDtls.getRequest_code());
+                            result.setDownload_req_id(reqCode_dtls.getRequest_code());
 
                             al_result.add(result);
                         }
