@@ -55,13 +55,13 @@ public class DownloadPracticalResultBatch
         				userBeans.clear();
         				
         				JSONObject mainObject = new JSONObject(response);
-        				JSONArray sendersArray = mainObject.getJSONArray("DownloadPracticalResult");
+        				JSONArray mainArray = mainObject.getJSONArray("DownloadPracticalResult");
         				
         				boolean isError = false;
         				
-        				for(int i = 0; i < sendersArray.length(); i++) 
+        				for(int i = 0; i < mainArray.length(); i++) 
         				{
-        					JSONObject child = sendersArray.getJSONObject(i);
+        					JSONObject child = mainArray.getJSONObject(i);
         					String error_code = child.getString("Error");
         					String error_msg = child.getString("NoData");
         					// NoData is checked before Error. The first error element stops
