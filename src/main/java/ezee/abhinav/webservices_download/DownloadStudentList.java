@@ -32,9 +32,9 @@ public class DownloadStudentList {
 
     OnStudentDataDownload listener;
 
-    public DownloadStudentList(Activity activity, OnStudentDataDownload req_id_length) {
+    public DownloadStudentList(Activity activity, OnStudentDataDownload listener) {
         this.activity = activity;
-        this.listener = req_id_length;
+        this.listener = listener;
         db = new DatabaseHelper(activity);
     }
 

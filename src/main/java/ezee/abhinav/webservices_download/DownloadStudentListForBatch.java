@@ -32,9 +32,9 @@ public class DownloadStudentListForBatch {
 
     private static RequestQueue requestQueue;
 
-    public DownloadStudentListForBatch(Activity activity, OnStudentDataDownload req_id_length) {
+    public DownloadStudentListForBatch(Activity activity, OnStudentDataDownload listener) {
         this.activity = activity;
-        this.listener = req_id_length;
+        this.listener = listener;
         db = new DatabaseHelper(activity);
     }
 
