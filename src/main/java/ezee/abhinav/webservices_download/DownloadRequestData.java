@@ -144,9 +144,9 @@ public class DownloadRequestData {
     public void saveDetailsToLocalDb(RequestCode request_code)
     {
         db.deleteRequestCodeDetailsBy(request_code.getRequest_code());
-        long deleteFlag = db.saveRequestCodeDetails(request_code);
+        long rows = db.saveRequestCodeDetails(request_code);
 
-        if(deleteFlag > 0)
+        if(rows > 0)
         {
             listener.onRequestDataDownloaded(request_code.getRequest_code());
         }

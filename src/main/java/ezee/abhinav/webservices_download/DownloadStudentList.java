@@ -157,9 +157,9 @@ public class DownloadStudentList {
         String download_req_id = std.get(0).getDownload_req_id();
 
         db.deleteStudentDetailsBy(download_req_id);
-        long deleteFlag = db.saveStudentDetails(std);
+        long rows = db.saveStudentDetails(std);
 
-        if(deleteFlag > 0)
+        if(rows > 0)
         {
             listener.onStudentListDownloaded();
         }
