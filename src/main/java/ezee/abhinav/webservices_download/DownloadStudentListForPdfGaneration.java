@@ -84,8 +84,8 @@ public class DownloadStudentListForPdfGaneration
                                 error=true;
                                 break;
                             }
-                            String aadhaarNo1=obj.getString("AadharCardNo");
-                            String mobileNo1=obj.getString("AssessorMobileNo");
+                            String aadhaarNo=obj.getString("AadharCardNo");
+                            String mobileNo=obj.getString("AssessorMobileNo");
                             String batchCode=obj.getString("BatchCode");
                             String centerCode=obj.getString("CenterCode");
                             String groupID=obj.getString("ExamGroupId");
@@ -103,7 +103,7 @@ public class DownloadStudentListForPdfGaneration
                             String local_image_path="";
                             String exam_done_status="1";
 
-                            StudentDtls inst=new StudentDtls(aadhaarNo1,mobileNo1,batchCode,centerCode,local_image_path,
+                            StudentDtls inst=new StudentDtls(aadhaarNo,mobileNo,batchCode,centerCode,local_image_path,
                                     groupID,examID,fName,lName,password,QPCode,serverId,exam_done_status,userId);
                             inst.setDownload_req_id(download_req_id);
                             al_studentDetails.add(inst);
