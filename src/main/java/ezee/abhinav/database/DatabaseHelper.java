@@ -4215,9 +4215,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Returns the number of rows removed, 0 when none match.
 	 */
 	public long deleteStudentListPdfDetailsToLocalDB(String req_id) {
-		long tot_deleted_rows=0;
-		tot_deleted_rows=db.delete("student_list_pdf", "req_id = ?", new String[]{req_id});
-		return tot_deleted_rows;
+		return db.delete("student_list_pdf", "req_id = ?", new String[]{req_id});
 	}
 
 	public ArrayList<StudentListPdfDetails> getAllStudentListPdfDetails() {
