@@ -2676,12 +2676,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<TheoryIntermediateImage> getUnsyncedImagesForTheory(String request) {
 		ArrayList<TheoryIntermediateImage> list = new ArrayList<TheoryIntermediateImage>();
 		list.clear();
-		String RequestCode = request;
 		open();
 		// Limit "1" means the list holds at most one image per call, even when several rows are
 		// unsynced.
 		Cursor c = db.query("theory_intermediate_images",
-				null, "status=? AND request_code=?", new String[] { "0",RequestCode }, null,
+				null, "status=? AND request_code=?", new String[] { "0",request }, null,
 				null, null,"1");
 		// On a new cursor moveToNext moves to the first row, so this acts like moveToFirst.
 		if (c.moveToNext()) {
@@ -2767,12 +2766,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		
 	}
 	public int getUnsyncedResultCountForBatchphoto(String request) {
-		String RequestCode = request;
 		open();
 		int count = 0;
 		Cursor c = db.query("batch_images", null,
 				"status=? AND request_code=?",
-				new String[] { "0",RequestCode }, null, null, null);
+				new String[] { "0",request }, null, null, null);
 		if (c.moveToFirst()) {
 			// Zero when no row matches, because count stays at its initial value.
 			count = c.getCount();
@@ -2803,9 +2801,8 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getUnsyncedImagesForBatch(String request) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String RequestCode = request;
 		open();
-		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,RequestCode}, null,
+		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,request}, null,
 				null, null, null);
 		if (c.moveToFirst()) {
 			do {
@@ -2836,9 +2833,8 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getUnsyncedImagesForBatchUpload(String request) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String RequestCode = request;
 		open();
-		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,RequestCode}, null,
+		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,request}, null,
 				null, null, "1");
 		if (c.moveToFirst()) {
 			do {
@@ -2897,13 +2893,12 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getImagesForBatch(String request,String mNo) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String RequestCode = request;
 		String mobileNo = mNo;
 		open();
 		// Filters on mobile and request code only, so both synced and unsynced images are
 		// returned.
 		Cursor c = db.query("batch_images",
-				null, "mobile=? AND request_code=?", new String[] { mobileNo,RequestCode }, null,
+				null, "mobile=? AND request_code=?", new String[] { mobileNo,request }, null,
 				null, null,null);
 		if (c.moveToFirst()) {
 			do {
