@@ -2893,12 +2893,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getImagesForBatch(String request,String mNo) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String mobileNo = mNo;
 		open();
 		// Filters on mobile and request code only, so both synced and unsynced images are
 		// returned.
 		Cursor c = db.query("batch_images",
-				null, "mobile=? AND request_code=?", new String[] { mobileNo,request }, null,
+				null, "mobile=? AND request_code=?", new String[] { mNo,request }, null,
 				null, null,null);
 		if (c.moveToFirst()) {
 			do {
