@@ -3187,13 +3187,12 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Returns whether a result row already exists for the question, examee and request code.
 	 * */
 	public boolean practResultQuesExists(String qid, String eid,String code) {
-		SQLiteDatabase database = db;
 		String[] args = new String[3];
 		args[0] = qid;
 		args[1] = eid;
 		args[2] = code;
 		return 
-				hasRow(database.query("pract_ques_wise_result", null,
+				hasRow(db.query("pract_ques_wise_result", null,
 				"ques_id=?  AND examee_id=?  AND download_req_code=?", args, null, null, null, "1"));
 	}
 
