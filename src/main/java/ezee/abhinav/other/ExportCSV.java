@@ -35,11 +35,9 @@ public class ExportCSV {
         if (!file1.exists())
             file1.mkdirs();
 
-        String p_code= request_code;
-
         // Each request code gets its own subfolder, so exports for different codes never overwrite
         // each other, while a repeat export for the same code replaces the earlier files.
-        req_codeDir = new File(filePath+File.separator+p_code, "");
+        req_codeDir = new File(filePath+File.separator+request_code, "");
         if (!req_codeDir.exists())
             req_codeDir.mkdirs();
 
