@@ -54,8 +54,7 @@ public class UploadExamVideo {
      */
     public void uploadVideo(final ArrayList<VideoDetails> arr_videodetails) {
         for (int i = 0; i < arr_videodetails.size(); i++) {
-            final int finalI = i;
-            uploadPerVideo(arr_videodetails.get(i), finalI);
+            uploadPerVideo(arr_videodetails.get(i), i);
         }
     }
 
@@ -65,8 +64,7 @@ public class UploadExamVideo {
      */
     public void uploadVideoService(final ArrayList<VideoDetails> arr_videodetails) {
         for (int i = 0; i < arr_videodetails.size(); i++) {
-            final int finalI = i;
-            uploadPerVideoService(arr_videodetails.get(i), finalI);
+            uploadPerVideoService(arr_videodetails.get(i), i);
         }
     }
 
