@@ -49,7 +49,6 @@ public class DownloadBatchCode {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
-        RequestQueue queue = requestQueue;
 
         final StringRequest request = new StringRequest(Request.Method.GET, new_Url, new Response.Listener<String>() {
 
@@ -114,7 +113,7 @@ public class DownloadBatchCode {
                 }
         );
 
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     //---------------------------------------------------------------------------------------------------------------

@@ -151,8 +151,7 @@ public class DownloadPractQuestions
         });
         if (requestQueue == null)
         	requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        RequestQueue rQueue = requestQueue;
-        rQueue.add(request);
+        requestQueue.add(request);
 	}
 	
 	public void saveDetailsToLocalDb(ArrayList<PracticalQues> userBeans) {

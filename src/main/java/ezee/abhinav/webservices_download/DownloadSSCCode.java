@@ -115,8 +115,7 @@ public class DownloadSSCCode {
         if (sscRequestQueue == null) {
             sscRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
-        RequestQueue requestQueue = sscRequestQueue;
-        requestQueue.add(downloadSSCCode);
+        sscRequestQueue.add(downloadSSCCode);
     }
 
 

@@ -135,8 +135,7 @@ public class DownloadTheoryResultBatch
         {
             sharedQueue= Volley.newRequestQueue(activity.getApplicationContext());
         }
-        RequestQueue requestQueue= sharedQueue;
-        requestQueue.add(request);
+        sharedQueue.add(request);
     }
 
 
