@@ -113,12 +113,9 @@ public class DownloadAssessmentCalender {
                                         String dateOnly = parts[0];
 
                                         parts = dateOnly.split("/");
-                                        String a = parts[0];
-                                        String b = parts[1];
-                                        String c = parts[2];
-                                        int mounth = Integer.parseInt(a);
-                                        int day = Integer.parseInt(b);
-                                        int year = Integer.parseInt(c);
+                                        int mounth = Integer.parseInt(parts[0]);
+                                        int day = Integer.parseInt(parts[1]);
+                                        int year = Integer.parseInt(parts[2]);
 
                                         Log.d("day=mounth=year", day + "=" + mounth + "=" + year);
                                         // Calendar months are zero-based, so a server month of 3
