@@ -175,8 +175,6 @@ public class DownloadAssessmentCalender {
         boolean isCal = false;
         Log.d("day=mounth=year", day + "=" + mounth + "=" + year);
         ContentResolver cr = activity.getContentResolver();
-        String desc = message;
-        String eventTitle = title;
         Calendar startCal = Calendar.getInstance();
 
         startCal.set(year, mounth, day, 8, 0);
@@ -186,8 +184,8 @@ public class DownloadAssessmentCalender {
         values.put(CalendarContract.Events.DTSTART, startCal.getTimeInMillis());
         values.put(CalendarContract.Events._ID, eventId);
         values.put(CalendarContract.Events.DTEND, endCal.getTimeInMillis());
-        values.put(CalendarContract.Events.TITLE, eventTitle);
-        values.put(CalendarContract.Events.DESCRIPTION, desc);
+        values.put(CalendarContract.Events.TITLE, title);
+        values.put(CalendarContract.Events.DESCRIPTION, message);
         values.put(CalendarContract.Events.CALENDAR_ID, 2);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "Europe/London");
 
