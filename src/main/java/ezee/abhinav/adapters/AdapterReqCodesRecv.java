@@ -17,7 +17,6 @@ import ezee.abhinav.examapp.R;
 import ezee.abhinav.examapp.UpdateReqCode;
 import ezee.abhinav.interfaces.OnAdapterItemClick;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -102,9 +101,8 @@ public class AdapterReqCodesRecv extends RecyclerView.Adapter<AdapterReqCodesRec
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, UpdateReqCode.class);
-                // RequestCode must implement Serializable or this cast throws ClassCastException
-                // on tap. UpdateReqCode has to read the extra under this same key.
-                intent.putExtra("request_code_details", (Serializable) al_reqCodes.get(position));
+                // UpdateReqCode has to read the extra under this same key.
+                intent.putExtra("request_code_details", al_reqCodes.get(position));
 
                 // The result returns to the hosting activity's onActivityResult with request code
                 // 1433, so that check must use the same value.
