@@ -18,7 +18,6 @@ import ezee.abhinav.examapp.UpdateReqCode;
 import ezee.abhinav.interfaces.OnAdapterItemClick;
 import ezee.abhinav.other.OtherConstants;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -103,9 +102,8 @@ public class AdapterReqCodesRecv extends RecyclerView.Adapter<AdapterReqCodesRec
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, UpdateReqCode.class);
-                // RequestCode must implement Serializable or this cast throws ClassCastException
-                // on tap. UpdateReqCode has to read the extra under this same key.
-                intent.putExtra("request_code_details", (Serializable) al_reqCodes.get(position));
+                // UpdateReqCode has to read the extra under this same key.
+                intent.putExtra("request_code_details", al_reqCodes.get(position));
 
                 // The result returns to the hosting activity's onActivityResult with request code
                 // REQUEST_UPDATE_REQ_CODE, so that check must use the same value.

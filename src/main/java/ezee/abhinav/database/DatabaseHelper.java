@@ -1323,8 +1323,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean attemptPract = true;
         try {
             // The value is bound as the string "0", so the condition is exam_done<>'0'.
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("practical_results", null, "examee_id=? AND download_req_code=? AND " + count, new String[]{examee_id, download_req_code, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("practical_results", null, "examee_id=? AND download_req_code=? AND " + where_qry, new String[]{examee_id, download_req_code, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 // a failure while closing does not change the result
                 try {
@@ -1352,17 +1352,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * holds whatever was read before the failure.
      */
     public ArrayList<String> AttemptPracticleCount(String downloadRequestCode) {
-        ArrayList<String> playvideo = new ArrayList<>();
+        ArrayList<String> attempted = new ArrayList<>();
 
         this.open();
         try {
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("practical_results", null, "download_req_code=? AND " + count, new String[]{downloadRequestCode, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("practical_results", null, "download_req_code=? AND " + where_qry, new String[]{downloadRequestCode, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
 
                 do {
 
-                    playvideo.add(cursor.getString(cursor.getColumnIndex("download_req_code")));
+                    attempted.add(cursor.getString(cursor.getColumnIndex("download_req_code")));
 
                 } while (cursor.moveToNext());
             }
@@ -1373,7 +1373,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         db.close();
 
-        return playvideo;
+        return attempted;
 
     }
 
@@ -1385,8 +1385,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.open();
         boolean attemptTheory = true;
         try {
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("theory_result", null, "examee_id=? AND download_req_id=? AND " + count, new String[]{examee_id, download_request_id, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("theory_result", null, "examee_id=? AND download_req_id=? AND " + where_qry, new String[]{examee_id, download_request_id, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 // a failure while closing does not change the result
                 try {
@@ -1412,16 +1412,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * size is the count.
      */
     public ArrayList<String> AttemptTheoryCount(String downloadRequestId) {
-        ArrayList<String> playvideo = new ArrayList<>();
-        playvideo.clear();
+        ArrayList<String> attempted = new ArrayList<>();
+        attempted.clear();
 
         this.open();
         try {
-            String count = "exam_done<>?";
-            Cursor cursor = db.query("theory_result", null, "download_req_id=? AND " + count, new String[]{downloadRequestId, String.valueOf(0)}, null, null, null);
+            String where_qry = "exam_done<>?";
+            Cursor cursor = db.query("theory_result", null, "download_req_id=? AND " + where_qry, new String[]{downloadRequestId, String.valueOf(0)}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
-                    playvideo.add(cursor.getString(cursor.getColumnIndex("download_req_id")));
+                    attempted.add(cursor.getString(cursor.getColumnIndex("download_req_id")));
 
                 } while (cursor.moveToNext());
             }
@@ -1431,7 +1431,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         db.close();
 
-        return playvideo;
+        return attempted;
 
     }
 
@@ -1852,7 +1852,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  * Returns the row id of the last insert only: 0 for an empty list, and -1 if that last insert
  * failed. Earlier failures do not show in the result.
  */
-public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> object, RequestCode reqCode)
+public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> questions, RequestCode reqCode)
  {
       open();
     
@@ -1860,8 +1860,8 @@ public long saveTheoryQuestions(List<DownloadMCQQuesTestDetailsResult> object, R
      
      // Rows are inserted one by one without a transaction. A failure part way through leaves the
      // earlier rows stored.
-     for (int i = 0; i < object.size(); i++) {
-    	 DownloadMCQQuesTestDetailsResult qdobj=object.get(i);
+     for (int i = 0; i < questions.size(); i++) {
+    	 DownloadMCQQuesTestDetailsResult qdobj=questions.get(i);
      	
 		    // ContentValues keeps one value per key, so a later put for the same column replaces
 		    // the earlier one. The block below repeats several columns, and the last put is the
@@ -2040,82 +2040,82 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	// read a row that isn't there.
 	if (c.moveToFirst()) {
 		do {
-			MCQQuestion go =new MCQQuestion();
+			MCQQuestion question =new MCQQuestion();
 			
-			go.setChapterId(c.getString(c.getColumnIndex("Chapter_id")));
-			go.setClassId(c.getString(c.getColumnIndex("Class_id")));
-			go.setCorrectAnswer(c.getString(c.getColumnIndex("Correct_answer")));
-			go.setQhint(c.getString(c.getColumnIndex("Qhint")));
-			go.setImage(c.getString(c.getColumnIndex("Image")));
-			go.setLoginId(c.getString(c.getColumnIndex("LoginId")));
-			go.setMediumID(c.getString(c.getColumnIndex("MediumID")));
-			go.setMobileNo(c.getString(c.getColumnIndex("MobileNo")));
-			go.setPublicationName(c.getString(c.getColumnIndex("PublicationName")));
-			go.setQ1Type(c.getString(c.getColumnIndex("Q1Type")));
-			go.setQType(c.getString(c.getColumnIndex("QType")));
-			go.setQuestion(c.getString(c.getColumnIndex("Question")));
-			go.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
-			go.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
-			go.setSettingId(c.getString(c.getColumnIndex("SettingId")));
-			go.setSubjectId(c.getString(c.getColumnIndex("Subject_id")));
-			go.setTopicId(c.getString(c.getColumnIndex("Topic_id")));
-			go.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
-			go.setTypeofMaterial(c.getString(c.getColumnIndex("TypeofMaterial")));
-			go.setTypeofQues(c.getString(c.getColumnIndex("TypeofQues")));
-			go.setUniqueId(c.getString(c.getColumnIndex("UniqueId")));
-			go.setHType(c.getString(c.getColumnIndex("hType")));
+			question.setChapterId(c.getString(c.getColumnIndex("Chapter_id")));
+			question.setClassId(c.getString(c.getColumnIndex("Class_id")));
+			question.setCorrectAnswer(c.getString(c.getColumnIndex("Correct_answer")));
+			question.setQhint(c.getString(c.getColumnIndex("Qhint")));
+			question.setImage(c.getString(c.getColumnIndex("Image")));
+			question.setLoginId(c.getString(c.getColumnIndex("LoginId")));
+			question.setMediumID(c.getString(c.getColumnIndex("MediumID")));
+			question.setMobileNo(c.getString(c.getColumnIndex("MobileNo")));
+			question.setPublicationName(c.getString(c.getColumnIndex("PublicationName")));
+			question.setQ1Type(c.getString(c.getColumnIndex("Q1Type")));
+			question.setQType(c.getString(c.getColumnIndex("QType")));
+			question.setQuestion(c.getString(c.getColumnIndex("Question")));
+			question.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
+			question.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
+			question.setSettingId(c.getString(c.getColumnIndex("SettingId")));
+			question.setSubjectId(c.getString(c.getColumnIndex("Subject_id")));
+			question.setTopicId(c.getString(c.getColumnIndex("Topic_id")));
+			question.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
+			question.setTypeofMaterial(c.getString(c.getColumnIndex("TypeofMaterial")));
+			question.setTypeofQues(c.getString(c.getColumnIndex("TypeofQues")));
+			question.setUniqueId(c.getString(c.getColumnIndex("UniqueId")));
+			question.setHType(c.getString(c.getColumnIndex("hType")));
 			// Some setters are called more than once with the same column, so the object ends up
 			// with the same value either way.
-			go.setQType(c.getString(c.getColumnIndex("QType")));
-			go.setSNO(c.getString(c.getColumnIndex("SNO")));
-			go.setaType(c.getString(c.getColumnIndex("AType")));
-			go.setBType(c.getString(c.getColumnIndex("BType")));
-			go.setCType(c.getString(c.getColumnIndex("CType")));
-			go.setDType(c.getString(c.getColumnIndex("DType")));
-			go.setAnswer2(c.getString(c.getColumnIndex("Answer2")));
-			go.setAnswer3(c.getString(c.getColumnIndex("Answer3")));
-			go.setAnswer4(c.getString(c.getColumnIndex("Answer4")));
-			go.setAnswer1(c.getString(c.getColumnIndex("Answer1")));
-			go.setOptionE(c.getString(c.getColumnIndex("OptionE")));
-			go.setOptionP(c.getString(c.getColumnIndex("OptionP")));
-			go.setOptionQ(c.getString(c.getColumnIndex("OptionQ")));
-			go.setOptionR(c.getString(c.getColumnIndex("OptionR")));
-			go.setOptionS(c.getString(c.getColumnIndex("OptionS")));
-			go.setOptionT(c.getString(c.getColumnIndex("OptionT")));
-			go.setPassage(c.getString(c.getColumnIndex("Passage")));
-			go.setQType1(c.getString(c.getColumnIndex("QType1")));
-			go.setQuesVerify(c.getString(c.getColumnIndex("QuesVerify")));
-			go.setQuesWithImage(c.getString(c.getColumnIndex("QuesWithImage")));
-			go.setQuestion(c.getString(c.getColumnIndex("Question")));
-			go.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
-			go.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
-			go.setRType(c.getString(c.getColumnIndex("RType")));
-			go.setSNO(c.getString(c.getColumnIndex("SNO")));
-			go.setSType(c.getString(c.getColumnIndex("SType")));
-			go.setSellanguage(c.getString(c.getColumnIndex("Sellanguage")));
-			go.setSuggestion(c.getString(c.getColumnIndex("Suggestion")));
-			go.setTType(c.getString(c.getColumnIndex("TType")));
-			go.setTestCreaterID(c.getString(c.getColumnIndex("TestCreaterID")));
-			go.setTestID(c.getString(c.getColumnIndex("TestID")));
-			go.setTypeOFExam(c.getString(c.getColumnIndex("TypeOFExam")));
-			go.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
-			go.setTypeofTest(c.getString(c.getColumnIndex("TypeofTest")));
-			go.setUploadFileName(c.getString(c.getColumnIndex("UploadFileName")));
-			go.setUploaderMoNo(c.getString(c.getColumnIndex("UploaderMoNo")));
-			go.setChangeDate(c.getString(c.getColumnIndex("changeDate")));
-			go.setCheckerLoginId(c.getString(c.getColumnIndex("checkerLoginId")));
-			go.setCreatedate(c.getString(c.getColumnIndex("createdate")));
-			go.setExamQwener(c.getString(c.getColumnIndex("examQwener")));
-			go.setFlag(c.getString(c.getColumnIndex("flag")));
-			go.setHType(c.getString(c.getColumnIndex("hType")));
-			go.setPassageType(c.getString(c.getColumnIndex("passageType")));
-			go.setUserChapterId(c.getString(c.getColumnIndex("userChapter_id")));
-			go.setUserClassId(c.getString(c.getColumnIndex("userClass_id")));
-			go.setUserCompitativeExam(c.getString(c.getColumnIndex("userCompitativeExam")));
-			go.setUserSubjectId(c.getString(c.getColumnIndex("userSubject_id")));
-			go.setUserTopicId(c.getString(c.getColumnIndex("userTopic_id")));
+			question.setQType(c.getString(c.getColumnIndex("QType")));
+			question.setSNO(c.getString(c.getColumnIndex("SNO")));
+			question.setaType(c.getString(c.getColumnIndex("AType")));
+			question.setBType(c.getString(c.getColumnIndex("BType")));
+			question.setCType(c.getString(c.getColumnIndex("CType")));
+			question.setDType(c.getString(c.getColumnIndex("DType")));
+			question.setAnswer2(c.getString(c.getColumnIndex("Answer2")));
+			question.setAnswer3(c.getString(c.getColumnIndex("Answer3")));
+			question.setAnswer4(c.getString(c.getColumnIndex("Answer4")));
+			question.setAnswer1(c.getString(c.getColumnIndex("Answer1")));
+			question.setOptionE(c.getString(c.getColumnIndex("OptionE")));
+			question.setOptionP(c.getString(c.getColumnIndex("OptionP")));
+			question.setOptionQ(c.getString(c.getColumnIndex("OptionQ")));
+			question.setOptionR(c.getString(c.getColumnIndex("OptionR")));
+			question.setOptionS(c.getString(c.getColumnIndex("OptionS")));
+			question.setOptionT(c.getString(c.getColumnIndex("OptionT")));
+			question.setPassage(c.getString(c.getColumnIndex("Passage")));
+			question.setQType1(c.getString(c.getColumnIndex("QType1")));
+			question.setQuesVerify(c.getString(c.getColumnIndex("QuesVerify")));
+			question.setQuesWithImage(c.getString(c.getColumnIndex("QuesWithImage")));
+			question.setQuestion(c.getString(c.getColumnIndex("Question")));
+			question.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
+			question.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
+			question.setRType(c.getString(c.getColumnIndex("RType")));
+			question.setSNO(c.getString(c.getColumnIndex("SNO")));
+			question.setSType(c.getString(c.getColumnIndex("SType")));
+			question.setSellanguage(c.getString(c.getColumnIndex("Sellanguage")));
+			question.setSuggestion(c.getString(c.getColumnIndex("Suggestion")));
+			question.setTType(c.getString(c.getColumnIndex("TType")));
+			question.setTestCreaterID(c.getString(c.getColumnIndex("TestCreaterID")));
+			question.setTestID(c.getString(c.getColumnIndex("TestID")));
+			question.setTypeOFExam(c.getString(c.getColumnIndex("TypeOFExam")));
+			question.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
+			question.setTypeofTest(c.getString(c.getColumnIndex("TypeofTest")));
+			question.setUploadFileName(c.getString(c.getColumnIndex("UploadFileName")));
+			question.setUploaderMoNo(c.getString(c.getColumnIndex("UploaderMoNo")));
+			question.setChangeDate(c.getString(c.getColumnIndex("changeDate")));
+			question.setCheckerLoginId(c.getString(c.getColumnIndex("checkerLoginId")));
+			question.setCreatedate(c.getString(c.getColumnIndex("createdate")));
+			question.setExamQwener(c.getString(c.getColumnIndex("examQwener")));
+			question.setFlag(c.getString(c.getColumnIndex("flag")));
+			question.setHType(c.getString(c.getColumnIndex("hType")));
+			question.setPassageType(c.getString(c.getColumnIndex("passageType")));
+			question.setUserChapterId(c.getString(c.getColumnIndex("userChapter_id")));
+			question.setUserClassId(c.getString(c.getColumnIndex("userClass_id")));
+			question.setUserCompitativeExam(c.getString(c.getColumnIndex("userCompitativeExam")));
+			question.setUserSubjectId(c.getString(c.getColumnIndex("userSubject_id")));
+			question.setUserTopicId(c.getString(c.getColumnIndex("userTopic_id")));
 	
-			list.add(go);
+			list.add(question);
 		} while (c.moveToNext());
 
 	}
@@ -2144,80 +2144,80 @@ String where = "select * from theory_ques where download_req_id=?" ;
 Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	if (c.moveToFirst()) {
 		do {
-			MCQQuestion go =new MCQQuestion();
+			MCQQuestion question =new MCQQuestion();
 			
-			go.setChapterId(c.getString(c.getColumnIndex("Chapter_id")));
-			go.setClassId(c.getString(c.getColumnIndex("Class_id")));
-			go.setCorrectAnswer(c.getString(c.getColumnIndex("Correct_answer")));
-			go.setQhint(c.getString(c.getColumnIndex("Qhint")));
-			go.setImage(c.getString(c.getColumnIndex("Image")));
-			go.setLoginId(c.getString(c.getColumnIndex("LoginId")));
-			go.setMediumID(c.getString(c.getColumnIndex("MediumID")));
-			go.setMobileNo(c.getString(c.getColumnIndex("MobileNo")));
-			go.setPublicationName(c.getString(c.getColumnIndex("PublicationName")));
-			go.setQ1Type(c.getString(c.getColumnIndex("Q1Type")));
-			go.setQType(c.getString(c.getColumnIndex("QType")));
-			go.setQuestion(c.getString(c.getColumnIndex("Question")));
-			go.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
-			go.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
-			go.setSettingId(c.getString(c.getColumnIndex("SettingId")));
-			go.setSubjectId(c.getString(c.getColumnIndex("Subject_id")));
-			go.setTopicId(c.getString(c.getColumnIndex("Topic_id")));
-			go.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
-			go.setTypeofMaterial(c.getString(c.getColumnIndex("TypeofMaterial")));
-			go.setTypeofQues(c.getString(c.getColumnIndex("TypeofQues")));
-			go.setUniqueId(c.getString(c.getColumnIndex("UniqueId")));
-			go.setHType(c.getString(c.getColumnIndex("hType")));
-			go.setQType(c.getString(c.getColumnIndex("QType")));
-			go.setSNO(c.getString(c.getColumnIndex("SNO")));
-			go.setaType(c.getString(c.getColumnIndex("AType")));
-			go.setBType(c.getString(c.getColumnIndex("BType")));
-			go.setCType(c.getString(c.getColumnIndex("CType")));
-			go.setDType(c.getString(c.getColumnIndex("DType")));
-			go.setAnswer2(c.getString(c.getColumnIndex("Answer2")));
-			go.setAnswer3(c.getString(c.getColumnIndex("Answer3")));
-			go.setAnswer4(c.getString(c.getColumnIndex("Answer4")));
-			go.setAnswer1(c.getString(c.getColumnIndex("Answer1")));
-			go.setOptionE(c.getString(c.getColumnIndex("OptionE")));
-			go.setOptionP(c.getString(c.getColumnIndex("OptionP")));
-			go.setOptionQ(c.getString(c.getColumnIndex("OptionQ")));
-			go.setOptionR(c.getString(c.getColumnIndex("OptionR")));
-			go.setOptionS(c.getString(c.getColumnIndex("OptionS")));
-			go.setOptionT(c.getString(c.getColumnIndex("OptionT")));
-			go.setPassage(c.getString(c.getColumnIndex("Passage")));
-			go.setQType1(c.getString(c.getColumnIndex("QType1")));
-			go.setQuesVerify(c.getString(c.getColumnIndex("QuesVerify")));
-			go.setQuesWithImage(c.getString(c.getColumnIndex("QuesWithImage")));
-			go.setQuestion(c.getString(c.getColumnIndex("Question")));
-			go.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
-			go.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
-			go.setRType(c.getString(c.getColumnIndex("RType")));
-			go.setSNO(c.getString(c.getColumnIndex("SNO")));
-			go.setSType(c.getString(c.getColumnIndex("SType")));
-			go.setSellanguage(c.getString(c.getColumnIndex("Sellanguage")));
-			go.setSuggestion(c.getString(c.getColumnIndex("Suggestion")));
-			go.setTType(c.getString(c.getColumnIndex("TType")));
-			go.setTestCreaterID(c.getString(c.getColumnIndex("TestCreaterID")));
-			go.setTestID(c.getString(c.getColumnIndex("TestID")));
-			go.setTypeOFExam(c.getString(c.getColumnIndex("TypeOFExam")));
-			go.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
-			go.setTypeofTest(c.getString(c.getColumnIndex("TypeofTest")));
-			go.setUploadFileName(c.getString(c.getColumnIndex("UploadFileName")));
-			go.setUploaderMoNo(c.getString(c.getColumnIndex("UploaderMoNo")));
-			go.setChangeDate(c.getString(c.getColumnIndex("changeDate")));
-			go.setCheckerLoginId(c.getString(c.getColumnIndex("checkerLoginId")));
-			go.setCreatedate(c.getString(c.getColumnIndex("createdate")));
-			go.setExamQwener(c.getString(c.getColumnIndex("examQwener")));
-			go.setFlag(c.getString(c.getColumnIndex("flag")));
-			go.setHType(c.getString(c.getColumnIndex("hType")));
-			go.setPassageType(c.getString(c.getColumnIndex("passageType")));
-			go.setUserChapterId(c.getString(c.getColumnIndex("userChapter_id")));
-			go.setUserClassId(c.getString(c.getColumnIndex("userClass_id")));
-			go.setUserCompitativeExam(c.getString(c.getColumnIndex("userCompitativeExam")));
-			go.setUserSubjectId(c.getString(c.getColumnIndex("userSubject_id")));
-			go.setUserTopicId(c.getString(c.getColumnIndex("userTopic_id")));
+			question.setChapterId(c.getString(c.getColumnIndex("Chapter_id")));
+			question.setClassId(c.getString(c.getColumnIndex("Class_id")));
+			question.setCorrectAnswer(c.getString(c.getColumnIndex("Correct_answer")));
+			question.setQhint(c.getString(c.getColumnIndex("Qhint")));
+			question.setImage(c.getString(c.getColumnIndex("Image")));
+			question.setLoginId(c.getString(c.getColumnIndex("LoginId")));
+			question.setMediumID(c.getString(c.getColumnIndex("MediumID")));
+			question.setMobileNo(c.getString(c.getColumnIndex("MobileNo")));
+			question.setPublicationName(c.getString(c.getColumnIndex("PublicationName")));
+			question.setQ1Type(c.getString(c.getColumnIndex("Q1Type")));
+			question.setQType(c.getString(c.getColumnIndex("QType")));
+			question.setQuestion(c.getString(c.getColumnIndex("Question")));
+			question.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
+			question.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
+			question.setSettingId(c.getString(c.getColumnIndex("SettingId")));
+			question.setSubjectId(c.getString(c.getColumnIndex("Subject_id")));
+			question.setTopicId(c.getString(c.getColumnIndex("Topic_id")));
+			question.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
+			question.setTypeofMaterial(c.getString(c.getColumnIndex("TypeofMaterial")));
+			question.setTypeofQues(c.getString(c.getColumnIndex("TypeofQues")));
+			question.setUniqueId(c.getString(c.getColumnIndex("UniqueId")));
+			question.setHType(c.getString(c.getColumnIndex("hType")));
+			question.setQType(c.getString(c.getColumnIndex("QType")));
+			question.setSNO(c.getString(c.getColumnIndex("SNO")));
+			question.setaType(c.getString(c.getColumnIndex("AType")));
+			question.setBType(c.getString(c.getColumnIndex("BType")));
+			question.setCType(c.getString(c.getColumnIndex("CType")));
+			question.setDType(c.getString(c.getColumnIndex("DType")));
+			question.setAnswer2(c.getString(c.getColumnIndex("Answer2")));
+			question.setAnswer3(c.getString(c.getColumnIndex("Answer3")));
+			question.setAnswer4(c.getString(c.getColumnIndex("Answer4")));
+			question.setAnswer1(c.getString(c.getColumnIndex("Answer1")));
+			question.setOptionE(c.getString(c.getColumnIndex("OptionE")));
+			question.setOptionP(c.getString(c.getColumnIndex("OptionP")));
+			question.setOptionQ(c.getString(c.getColumnIndex("OptionQ")));
+			question.setOptionR(c.getString(c.getColumnIndex("OptionR")));
+			question.setOptionS(c.getString(c.getColumnIndex("OptionS")));
+			question.setOptionT(c.getString(c.getColumnIndex("OptionT")));
+			question.setPassage(c.getString(c.getColumnIndex("Passage")));
+			question.setQType1(c.getString(c.getColumnIndex("QType1")));
+			question.setQuesVerify(c.getString(c.getColumnIndex("QuesVerify")));
+			question.setQuesWithImage(c.getString(c.getColumnIndex("QuesWithImage")));
+			question.setQuestion(c.getString(c.getColumnIndex("Question")));
+			question.setQuestionLevel(c.getString(c.getColumnIndex("QuestionLevel")));
+			question.setQuestionId(c.getString(c.getColumnIndex("Question_id")));
+			question.setRType(c.getString(c.getColumnIndex("RType")));
+			question.setSNO(c.getString(c.getColumnIndex("SNO")));
+			question.setSType(c.getString(c.getColumnIndex("SType")));
+			question.setSellanguage(c.getString(c.getColumnIndex("Sellanguage")));
+			question.setSuggestion(c.getString(c.getColumnIndex("Suggestion")));
+			question.setTType(c.getString(c.getColumnIndex("TType")));
+			question.setTestCreaterID(c.getString(c.getColumnIndex("TestCreaterID")));
+			question.setTestID(c.getString(c.getColumnIndex("TestID")));
+			question.setTypeOFExam(c.getString(c.getColumnIndex("TypeOFExam")));
+			question.setTypeofDB(c.getString(c.getColumnIndex("TypeofDB")));
+			question.setTypeofTest(c.getString(c.getColumnIndex("TypeofTest")));
+			question.setUploadFileName(c.getString(c.getColumnIndex("UploadFileName")));
+			question.setUploaderMoNo(c.getString(c.getColumnIndex("UploaderMoNo")));
+			question.setChangeDate(c.getString(c.getColumnIndex("changeDate")));
+			question.setCheckerLoginId(c.getString(c.getColumnIndex("checkerLoginId")));
+			question.setCreatedate(c.getString(c.getColumnIndex("createdate")));
+			question.setExamQwener(c.getString(c.getColumnIndex("examQwener")));
+			question.setFlag(c.getString(c.getColumnIndex("flag")));
+			question.setHType(c.getString(c.getColumnIndex("hType")));
+			question.setPassageType(c.getString(c.getColumnIndex("passageType")));
+			question.setUserChapterId(c.getString(c.getColumnIndex("userChapter_id")));
+			question.setUserClassId(c.getString(c.getColumnIndex("userClass_id")));
+			question.setUserCompitativeExam(c.getString(c.getColumnIndex("userCompitativeExam")));
+			question.setUserSubjectId(c.getString(c.getColumnIndex("userSubject_id")));
+			question.setUserTopicId(c.getString(c.getColumnIndex("userTopic_id")));
 
-			list.add(go);
+			list.add(question);
 		} while (c.moveToNext());
 
 	}
@@ -2589,13 +2589,13 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Prefers start_photo and falls back to end_photo when it is null or empty. Returns "" when
 	 * the examinee has no row, and can return null when both photos are missing.
 	 */
-	public String getProfileImageOfUserForTheory(String examId)
+	public String getProfileImageOfUserForTheory(String exameeId)
 	{
 		String imagePath = "";
 		// the id is compared as a number, like an unquoted literal
 		String query = "Select start_photo,end_photo from theory_result where examee_id = CAST(? AS NUMERIC)";
 		open();
-		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(examId) });
+		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 		if (cursor.moveToFirst())
 		{
 			imagePath = cursor.getString(0);
@@ -2619,13 +2619,13 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * handle is not reused by the next.
 	 */
 
-	public String getIDImageOfUserForTheory(String requestCode){
+	public String getIDImageOfUserForTheory(String exameeId){
 		String path="";
 			String query = "Select i_card_photo from theory_result where examee_id = ?";
 			open();
-			// String.valueOf on a null String gives the text "null", so a null code matches
+			// String.valueOf on a null String gives the text "null", so a null id matches
 			// examee_id "null" instead of binding SQL NULL.
-			Cursor c = db.rawQuery(query, new String[] { String.valueOf(requestCode) });
+			Cursor c = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 			if (c.getCount() > 0) {
 				if (c.moveToFirst()) {
 					path = c.getString(c.getColumnIndex("i_card_photo"));
@@ -2637,11 +2637,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	}
 	
 	
-	public String getStartImageOfUserForTheory(String requestCode){
+	public String getStartImageOfUserForTheory(String exameeId){
 		String path="";
 			String query = "Select start_photo from theory_result where examee_id = ?";
 			open();
-			Cursor c = db.rawQuery(query, new String[] { String.valueOf(requestCode) });
+			Cursor c = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 			if (c.getCount() > 0) {
 				if (c.moveToFirst()) {
 					path = c.getString(c.getColumnIndex("start_photo"));
@@ -2652,11 +2652,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			return path;
 	}
 	
-	public String getProfileImageOfUserForPracticle(String requestCode){
+	public String getProfileImageOfUserForPracticle(String exameeId){
 		String path="";
 			String query = "Select start_photo,end_photo from practical_results where examee_id = ?";
 			open();
-			Cursor c = db.rawQuery(query, new String[] { String.valueOf(requestCode) });
+			Cursor c = db.rawQuery(query, new String[] { String.valueOf(exameeId) });
 				// Prefers start_photo and falls back to end_photo only when start_photo is null.
 				// No matching row returns "", and a row with both null returns null.
 				if (c.moveToFirst()) {
@@ -2676,12 +2676,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<TheoryIntermediateImage> getUnsyncedImagesForTheory(String request) {
 		ArrayList<TheoryIntermediateImage> list = new ArrayList<TheoryIntermediateImage>();
 		list.clear();
-		String RequestCode = request;
 		open();
 		// Limit "1" means the list holds at most one image per call, even when several rows are
 		// unsynced.
 		Cursor c = db.query("theory_intermediate_images",
-				null, "status=? AND request_code=?", new String[] { "0",RequestCode }, null,
+				null, "status=? AND request_code=?", new String[] { "0",request }, null,
 				null, null,"1");
 		// On a new cursor moveToNext moves to the first row, so this acts like moveToFirst.
 		if (c.moveToNext()) {
@@ -2767,12 +2766,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		
 	}
 	public int getUnsyncedResultCountForBatchphoto(String request) {
-		String RequestCode = request;
 		open();
 		int count = 0;
 		Cursor c = db.query("batch_images", null,
 				"status=? AND request_code=?",
-				new String[] { "0",RequestCode }, null, null, null);
+				new String[] { "0",request }, null, null, null);
 		if (c.moveToFirst()) {
 			// Zero when no row matches, because count stays at its initial value.
 			count = c.getCount();
@@ -2803,9 +2801,8 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getUnsyncedImagesForBatch(String request) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String RequestCode = request;
 		open();
-		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,RequestCode}, null,
+		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,request}, null,
 				null, null, null);
 		if (c.moveToFirst()) {
 			do {
@@ -2836,9 +2833,8 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getUnsyncedImagesForBatchUpload(String request) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String RequestCode = request;
 		open();
-		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,RequestCode}, null,
+		Cursor c = db.query("batch_images",null, "status=? AND request_code=?", new String[] { "0" ,request}, null,
 				null, null, "1");
 		if (c.moveToFirst()) {
 			do {
@@ -2897,13 +2893,11 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	public ArrayList<BatchImage> getImagesForBatch(String request,String mNo) {
 		ArrayList<BatchImage> list = new ArrayList<BatchImage>();
 		list.clear();
-		String RequestCode = request;
-		String mobileNo = mNo;
 		open();
 		// Filters on mobile and request code only, so both synced and unsynced images are
 		// returned.
 		Cursor c = db.query("batch_images",
-				null, "mobile=? AND request_code=?", new String[] { mobileNo,RequestCode }, null,
+				null, "mobile=? AND request_code=?", new String[] { mNo,request }, null,
 				null, null,null);
 		if (c.moveToFirst()) {
 			do {
@@ -3128,7 +3122,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 				
 				// This lookup runs on the db field opened at the top of this method, so it has to
 				// stay inside the loop and before db.close().
-				boolean qexits=updatePractResultQuesId(vlist.get(i).getQes_id(), examee_id, code);
+				boolean qexits=practResultQuesExists(vlist.get(i).getQes_id(), examee_id, code);
 				if(qexits){
 					String _in = "ques_id=? AND examee_id=? AND download_req_code=?";
 					
@@ -3192,14 +3186,13 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	/**
 	 * Returns whether a result row already exists for the question, examee and request code.
 	 * */
-	public boolean updatePractResultQuesId(String qid, String eid,String code) {
-		SQLiteDatabase database = db;
+	public boolean practResultQuesExists(String qid, String eid,String code) {
 		String[] args = new String[3];
 		args[0] = qid;
 		args[1] = eid;
 		args[2] = code;
 		return 
-				hasRow(database.query("pract_ques_wise_result", null,
+				hasRow(db.query("pract_ques_wise_result", null,
 				"ques_id=?  AND examee_id=?  AND download_req_code=?", args, null, null, null, "1"));
 	}
 
@@ -3257,12 +3250,12 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 
 
     /*
-     * Every public method except updateQuesResultQuesId calls open() before touching db and closes db
+     * Every public method except quesResultExists calls open() before touching db and closes db
      * before returning, so db is not meant to stay open between calls.
      */
 
 		/*
-		 * Shared by all methods; updateQuesResultQuesId reads it without opening it, so it must
+		 * Shared by all methods; quesResultExists reads it without opening it, so it must
 		 * only be called while another method holds it open.
 		 */
 
@@ -3315,15 +3308,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			return arr;
 		}
 
-	    public ArrayList<PractResult> get_Re_PractQuesAnswer(String exameeId,String Serverid)
+	    public ArrayList<PractResult> get_Re_PractQuesAnswer(String exameeId,String downloadReqCode)
 	    {
 	        ArrayList<PractResult> arr = new ArrayList<>();
 	        arr.clear();
 	        open();
-	        // The second argument, Serverid, is matched against download_req_code, not ServerId.
 	        // Only rows never given a ServerId are returned, whatever their servers_update value.
 	        String query = "examee_id=? AND download_req_code=? AND ServerId IS NULL";
-	        String[] params = new String[]{exameeId, Serverid};
+	        String[] params = new String[]{exameeId, downloadReqCode};
 	        Cursor cursor = db.query("pract_ques_wise_result", null, query, params, null, null, null, null);
 	        if (cursor.moveToNext()) {
 	            do {
@@ -3420,7 +3412,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		    {
 			    // Upsert keyed on quesid, exameeid and request_id: an existing row for that triple
 			    // is overwritten, otherwise a new row is added.
-			    if (updateQuesResultQuesId(saveQues.getQuesId(), saveQues.getExameeId(), saveQues.getRequestId()))
+			    if (quesResultExists(saveQues.getQuesId(), saveQues.getExameeId(), saveQues.getRequestId()))
 			    {
 				    String whereCaluse = "quesid=? AND exameeid=? AND request_id=?";
 				    String[] whereValues = new String[]{saveQues.getQuesId(),saveQues.getExameeId(),saveQues.getRequestId()};
@@ -3686,8 +3678,8 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	    }
 
 		// Uses the already opened database; tells whether a result row for this question exists
-		public boolean updateQuesResultQuesId(String queid,String exameeId,String reqid){
-			boolean update=true;
+		public boolean quesResultExists(String queid,String exameeId,String reqid){
+			boolean exists=true;
 			String query="quesid=?  AND exameeid=?  AND request_id=?";
 			String[] parameter= new String[]{queid,exameeId,reqid};
 			String limit="1";
@@ -3695,14 +3687,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			Cursor mCursor=db.query("question_wise_result_theory",null,query,parameter,null,null,null,limit);
 			if(mCursor.getCount()>0)
 			{
-				update=true;
+				exists=true;
 			}
 			else
 			{
-				update=false;
+				exists=false;
 			}
 			mCursor.close();
-			return update;
+			return exists;
 		}
 
 	    public String getStartImageOfUserForPractical(String exameeId)
@@ -4157,7 +4149,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		// and db.close(). When a row with this req_id exists it is updated in place; otherwise a
 		// new row is inserted. The returned value therefore means two different things: the count
 		// of updated rows, or the new row id (-1 if the insert fails).
-		boolean req_code_exist= updateStudentListPdfDetails(student_list_pdf_details.getReq_id());
+		boolean req_code_exist= studentListPdfExists(student_list_pdf_details.getReq_id());
 		if (req_code_exist)
 			rowIndex = db.update("student_list_pdf", cValues, "req_id = ?", new String[]{student_list_pdf_details.getReq_id()});
 		else
@@ -4171,7 +4163,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * is open, as saveStudentListPdfDetailsToLocalDB does. With the limit of "1" the count is only
 	 * ever 0 or 1.
 	 */
-	public boolean updateStudentListPdfDetails(String req_code) {
+	public boolean studentListPdfExists(String req_code) {
 		boolean recordExists = false;
 
 		// checks whether a record with this request code already exists
@@ -4183,15 +4175,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	}
 
 	/**
-	 * Uses db without opening or closing it, so the caller must hold it open. Despite the
-	 * parameter name, the value is matched against the server_id column, not req_id. With the
-	 * limit of "1" the count is 0 or 1.
+	 * Uses db without opening or closing it, so the caller must hold it open. With the limit of
+	 * "1" the count is 0 or 1.
 	 */
-	public boolean updateReqGenDetails(String req_code) {
+	public boolean reqGenExists(String server_id) {
 		boolean recordExists = false;
 
 		// checks whether a record with this server id already exists
-		Cursor cursor = db.query("req_generation",null,"server_id=?   ", new String[] {req_code}, null, null, null,"1");
+		Cursor cursor = db.query("req_generation",null,"server_id=?   ", new String[] {server_id}, null, null, null,"1");
 		recordExists=cursor.getCount()>0;
 		cursor.close();
 		return recordExists;
@@ -4217,9 +4208,7 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Returns the number of rows removed, 0 when none match.
 	 */
 	public long deleteStudentListPdfDetailsToLocalDB(String req_id) {
-		long tot_deleted_rows=0;
-		tot_deleted_rows=db.delete("student_list_pdf", "req_id = ?", new String[]{req_id});
-		return tot_deleted_rows;
+		return db.delete("student_list_pdf", "req_id = ?", new String[]{req_id});
 	}
 
 	public ArrayList<StudentListPdfDetails> getAllStudentListPdfDetails() {
@@ -4328,15 +4317,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 	 * Returns null when no row matches. If several rows match, only the first one the query
 	 * returns is used.
 	 */
-	public VideoDetails getVideoDetailsFor(String requst_code, String assessor_id, String examine_d){
+	public VideoDetails getVideoDetailsFor(String requst_code, String exameeId, String assessorMobile){
 		VideoDetails video_details = null;
 		open();
 
         // Arguments bind by position to the columns in this clause: the first to request_code, the
-        // second to examee_id, the third to assesor_mob. Pass them in that order whatever the
-        // parameter names suggest.
+        // second to examee_id, the third to assesor_mob.
         String selection ="request_code=? AND examee_id=? AND assesor_mob=?";
-        String[] selectionArgs={requst_code, assessor_id, examine_d};
+        String[] selectionArgs={requst_code, exameeId, assessorMobile};
 
 		Cursor cursor = db.query("video_details",
 				null, selection,
@@ -4366,19 +4354,19 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 		return video_details;
 	}
 
-	public void deleteVideoFor(String requst_code, String assessor_id, String examine_d){
+	public void deleteVideoFor(String requst_code, String exameeId, String assessorMobile){
 		open();
 
 		// Same positional binding as getVideoDetailsFor: the second argument is matched against
 		// examee_id and the third against assesor_mob.
 		String whereClause = "request_code=? AND examee_id=? AND assesor_mob=?";
-		String[] whereArgs ={ requst_code, assessor_id, examine_d};
+		String[] whereArgs ={ requst_code, exameeId, assessorMobile};
 		db.delete("video_details", whereClause, whereArgs);
 		db.close();
 	}
 
 	/**
-	 * Always inserts, with no check for an existing row. updateReqGenDetails is the existence
+	 * Always inserts, with no check for an existing row. reqGenExists is the existence
 	 * check on server_id.
 	 */
 	public long saveReqGenerationDetailsToLocalDB(Req_Generation req_generation_details) {

@@ -35,11 +35,9 @@ public class ExportCSV {
         if (!file1.exists())
             file1.mkdirs();
 
-        String p_code= request_code;
-
         // Each request code gets its own subfolder, so exports for different codes never overwrite
         // each other, while a repeat export for the same code replaces the earlier files.
-        req_codeDir = new File(filePath+File.separator+p_code, "");
+        req_codeDir = new File(filePath+File.separator+request_code, "");
         if (!req_codeDir.exists())
             req_codeDir.mkdirs();
 
@@ -49,7 +47,7 @@ public class ExportCSV {
      * The argument is matched against the request_id column. An empty result still produces a file
      * holding only the header row.
      */
-    public void theoryResultQWCSV(String exameeid)throws IOException {
+    public void theoryResultQWCSV(String downloadRequestId)throws IOException {
 
         DatabaseHelper db=new DatabaseHelper(activity);
         File file = new File(req_codeDir, "QW_Theory_Result.csv");
@@ -66,7 +64,7 @@ public class ExportCSV {
 
             SQLiteDatabase dba=db.getReadableDatabase();
             // The value is bound as a selection argument rather than spliced into the SQL text.
-            curCSV = dba.rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?",new String[]{String.valueOf(exameeid)});
+            curCSV = dba.rawQuery("SELECT * FROM question_wise_result_theory WHERE request_id = ?",new String[]{String.valueOf(downloadRequestId)});
 
             // The header is the table's own column order from SELECT *, written in plain text,
             // while each data row follows the hand-written list below. Keep the two in step when

@@ -113,12 +113,9 @@ public class DownloadAssessmentCalender {
                                         String dateOnly = parts[0];
 
                                         parts = dateOnly.split("/");
-                                        String a = parts[0];
-                                        String b = parts[1];
-                                        String c = parts[2];
-                                        int mounth = Integer.parseInt(a);
-                                        int day = Integer.parseInt(b);
-                                        int year = Integer.parseInt(c);
+                                        int mounth = Integer.parseInt(parts[0]);
+                                        int day = Integer.parseInt(parts[1]);
+                                        int year = Integer.parseInt(parts[2]);
 
                                         Log.d("day=mounth=year", day + "=" + mounth + "=" + year);
                                         // Calendar months are zero-based, so a server month of 3
@@ -178,8 +175,6 @@ public class DownloadAssessmentCalender {
         boolean isCal = false;
         Log.d("day=mounth=year", day + "=" + mounth + "=" + year);
         ContentResolver cr = activity.getContentResolver();
-        String desc = message;
-        String eventTitle = title;
         Calendar startCal = Calendar.getInstance();
 
         startCal.set(year, mounth, day, 8, 0);
@@ -189,8 +184,8 @@ public class DownloadAssessmentCalender {
         values.put(CalendarContract.Events.DTSTART, startCal.getTimeInMillis());
         values.put(CalendarContract.Events._ID, eventId);
         values.put(CalendarContract.Events.DTEND, endCal.getTimeInMillis());
-        values.put(CalendarContract.Events.TITLE, eventTitle);
-        values.put(CalendarContract.Events.DESCRIPTION, desc);
+        values.put(CalendarContract.Events.TITLE, title);
+        values.put(CalendarContract.Events.DESCRIPTION, message);
         values.put(CalendarContract.Events.CALENDAR_ID, 2);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "Europe/London");
 

@@ -38,13 +38,10 @@ public class DownloadBatchCode {
 
     }
 
-    /**
-     * schemecode is sent as the CenterCode parameter.
-     */
-    public void getBatchCode(String state, String distict, String taluka, String schemecode, String qpid) {
+    public void getBatchCode(String state, String distict, String taluka, String center_code, String qpid) {
 
         String url = URLHelper.URL_DOWNLOADBATCHCODE +
-                "State=" + state + "&" + "District=" + distict + "&" + "Taluka=" + taluka + "&" + "CenterCode=" + schemecode + "&" + "QP_Id=" + qpid;
+                "State=" + state + "&" + "District=" + distict + "&" + "Taluka=" + taluka + "&" + "CenterCode=" + center_code + "&" + "QP_Id=" + qpid;
 
         // Spaces in the parameter values become %20. No other character is escaped.
         String new_Url = url.replaceAll(" ", "%20");
@@ -52,7 +49,6 @@ public class DownloadBatchCode {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
-        RequestQueue queue = requestQueue;
 
         final StringRequest request = new StringRequest(Request.Method.GET, new_Url, new Response.Listener<String>() {
 
@@ -117,7 +113,7 @@ public class DownloadBatchCode {
                 }
         );
 
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     //---------------------------------------------------------------------------------------------------------------

@@ -62,7 +62,7 @@ public class UploadAssessorImageData {
 
         String uri_upload = URLHelper.URL_UPLOAD_ASSESSOR_IMGE_DATA;
         System.out.println("Hitting URL FROM SERVICE=> " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -82,11 +82,11 @@ public class UploadAssessorImageData {
                                     error_flag = true;
                                     break;
                                 } else {
-                                    String online_computer_id = err_jobj.getString("ServerId");
-                                    String passed_uid = err_jobj.getString("Request_Id");
+                                    String server_id = err_jobj.getString("ServerId");
+                                    String req_id = err_jobj.getString("Request_Id");
                                     // The update is keyed on the returned Request_Id, with the
                                     // server id passed first.
-                                    db.updateAssessorImage(online_computer_id, passed_uid);
+                                    db.updateAssessorImage(server_id, req_id);
                                 }
                             }
                             if (!error_flag) {
@@ -108,7 +108,7 @@ public class UploadAssessorImageData {
                 }
             }
         });
-        download.execute();
+        uploadAsync.execute();
 
     }
 
@@ -123,7 +123,7 @@ public class UploadAssessorImageData {
         }
         String uri_upload = URLHelper.URL_UPLOAD_ASSESSOR_IMGE_DATA;
         System.out.println("Hitting URL => " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -151,9 +151,9 @@ public class UploadAssessorImageData {
                                     progressDialog.dismiss();
                                     break;
                                 } else {
-                                    String online_computer_id = err_jobj.getString("ServerId");
-                                    String passed_uid = err_jobj.getString("Request_Id");
-                                    db.updateAssessorImage(online_computer_id, passed_uid);
+                                    String server_id = err_jobj.getString("ServerId");
+                                    String req_id = err_jobj.getString("Request_Id");
+                                    db.updateAssessorImage(server_id, req_id);
                                 }
                             }
                             // listener is called only when show_progress is true.
@@ -186,7 +186,7 @@ public class UploadAssessorImageData {
                 }
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     public interface OnResultDataUpload {

@@ -51,18 +51,18 @@ public class UploadBatchImage {
         // Only images returned for this request code are sent.
         ArrayList<BatchImage> list_image = db.getUnsyncedImagesForBatch(request_code);
         for (int i = 0; i < list_image.size(); i++) {
-            JsonObject arr = new JsonObject();
+            JsonObject jsonObject = new JsonObject();
             try {
-                arr.addProperty("Mobile", list_image.get(i).getMOBILE());
-                arr.addProperty("Photo", list_image.get(i).getPHOTO());
-                arr.addProperty("RequestCode", list_image.get(i).getREQUEST_CODE());
-                arr.addProperty("Id", list_image.get(i).getID());
-                arr.addProperty("TakenOn", list_image.get(i).getTAKEN_ON());
-                arr.addProperty("ImageType", list_image.get(i).getIMAGE());
+                jsonObject.addProperty("Mobile", list_image.get(i).getMOBILE());
+                jsonObject.addProperty("Photo", list_image.get(i).getPHOTO());
+                jsonObject.addProperty("RequestCode", list_image.get(i).getREQUEST_CODE());
+                jsonObject.addProperty("Id", list_image.get(i).getID());
+                jsonObject.addProperty("TakenOn", list_image.get(i).getTAKEN_ON());
+                jsonObject.addProperty("ImageType", list_image.get(i).getIMAGE());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ar_image.add(arr);
+            ar_image.add(jsonObject);
         }
         uploadDataToServer(ar_image);
     }
@@ -71,7 +71,7 @@ public class UploadBatchImage {
     public void uploadDataToServer(final JsonArray result) {
         String uri_upload = URLHelper.URL_UPLOAD_BATCH_IMAGE;
         System.out.println("Hitting URL => " + uri_upload);
-        CommonAsync download = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
+        CommonAsync uploadAsync = new CommonAsync(uri_upload, result, new CommonAsync.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 try {
@@ -92,11 +92,11 @@ public class UploadBatchImage {
                                     listener.onResultDataUploadFailed();
                                     break;
                                 } else {
-                                    String local_computer_id = err_jobj.getString("LocalId");
-                                    String online_computer_id = err_jobj.getString("ServerId");
+                                    String local_id = err_jobj.getString("LocalId");
+                                    String server_id = err_jobj.getString("ServerId");
                                     // Takes the local id first and the server id second, which is
                                     // the reverse of the order used by updateAssessorImage.
-                                    db.updateBatchImageServerId(local_computer_id, online_computer_id);
+                                    db.updateBatchImageServerId(local_id, server_id);
                                 }
                             }
                             if (error_flag) {
@@ -124,7 +124,7 @@ public class UploadBatchImage {
 
             }
         });
-        download.execute();
+        uploadAsync.execute();
     }
 
     public interface OnResultDataUpload {

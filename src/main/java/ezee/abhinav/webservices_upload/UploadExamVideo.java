@@ -54,8 +54,7 @@ public class UploadExamVideo {
      */
     public void uploadVideo(final ArrayList<VideoDetails> arr_videodetails) {
         for (int i = 0; i < arr_videodetails.size(); i++) {
-            final int finalI = i;
-            uploadPerVideo(arr_videodetails.get(i), finalI);
+            uploadPerVideo(arr_videodetails.get(i), i);
         }
     }
 
@@ -65,8 +64,7 @@ public class UploadExamVideo {
      */
     public void uploadVideoService(final ArrayList<VideoDetails> arr_videodetails) {
         for (int i = 0; i < arr_videodetails.size(); i++) {
-            final int finalI = i;
-            uploadPerVideoService(arr_videodetails.get(i), finalI);
+            uploadPerVideoService(arr_videodetails.get(i), i);
         }
     }
 
@@ -79,8 +77,8 @@ public class UploadExamVideo {
         StorageMetadata metadata = new StorageMetadata.Builder().setContentType("video/*").build();
         // The object name uses only the file name, so two files with the same name in different
         // folders go to the same storage object.
-        final StorageReference riversRef1 = mStorageRef.child("video/" + file.getLastPathSegment());
-        UploadTask uploadTask = riversRef1.putFile(file, metadata);
+        final StorageReference pathRef = mStorageRef.child("video/" + file.getLastPathSegment());
+        UploadTask uploadTask = pathRef.putFile(file, metadata);
 
 // Register observers to listen for when the upload is done or if it fails
 
@@ -107,7 +105,7 @@ public class UploadExamVideo {
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         // The download URL is requested only after the upload has succeeded, which
                         // is why this call is nested here.
-                        riversRef1.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        pathRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
                                 Log.d(StudentsReportActivity.TAG, ":success " + uri);
@@ -116,19 +114,19 @@ public class UploadExamVideo {
                                 // the whole node, so a later video for the same examee overwrites
                                 // the earlier one.
                                 final DatabaseReference root = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob());
-                                final DatabaseReference questionsdata = root.child(videoDetails.getExamee_id());
+                                final DatabaseReference videoRef = root.child(videoDetails.getExamee_id());
                                 // Set before setValue so the stored object includes the download
                                 // URL.
                                 videoDetails.setServer_rul(uri.toString());
 
-                                questionsdata.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                                videoRef.setValue(videoDetails, new DatabaseReference.CompletionListener() {
                                     @Override
                                     public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                                 if (databaseError != null) return;
                                 // onChildAdded fires once for every child under the node, so this
                                 // runs once for each stored field of VideoDetails rather than once
                                 // per upload. The listener is never removed.
-                                questionsdata.addChildEventListener(new ChildEventListener() {
+                                videoRef.addChildEventListener(new ChildEventListener() {
                                     @Override
                                     public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot, @Nullable String s) {
                                         videoDetails.setIs_server_updated("1");
@@ -177,8 +175,8 @@ public class UploadExamVideo {
         StorageReference mStorageRef = FirebaseStorage.getInstance().getReference();
         Uri file = Uri.fromFile(new File(videoDetails.getLocal_path()));
         StorageMetadata metadata = new StorageMetadata.Builder().setContentType("video/*").build();
-        final StorageReference riversRef1 = mStorageRef.child("video/" + file.getLastPathSegment());
-        UploadTask uploadTask = riversRef1.putFile(file, metadata);
+        final StorageReference pathRef = mStorageRef.child("video/" + file.getLastPathSegment());
+        UploadTask uploadTask = pathRef.putFile(file, metadata);
 
 // Register observers to listen for when the upload is done or if it fails
 
@@ -203,26 +201,26 @@ public class UploadExamVideo {
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                        riversRef1.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        pathRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
                                 Log.d(StudentsReportActivity.TAG, ":success " + uri);
 
                                 final DatabaseReference root = FirebaseDatabase.getInstance().getReference("ezeeExam/" + videoDetails.getAssesor_mob());
-                                final DatabaseReference questionsdata = root.child(videoDetails.getExamee_id());
+                                final DatabaseReference videoRef = root.child(videoDetails.getExamee_id());
                                 videoDetails.setServer_rul(uri.toString());
 
-                                questionsdata.setValue(videoDetails, new DatabaseReference.CompletionListener() {
+                                videoRef.setValue(videoDetails, new DatabaseReference.CompletionListener() {
                                     @Override
                                     public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     listener.onvideoUploadFailure();
                                     return;
                                 }
-                                questionsdata.addChildEventListener(new ChildEventListener() {
+                                videoRef.addChildEventListener(new ChildEventListener() {
                                     @Override
                                     public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot, @Nullable String s) {
-                                        questionsdata.removeEventListener(this);
+                                        videoRef.removeEventListener(this);
                                         // Each field of the record is a child: only the first one
                                         // reports the upload, so each video succeeds once.
                                         if (videoDetails.getIs_server_updated().equals("1")) return;
