@@ -103,8 +103,6 @@ public class ExportCSV {
             }
             writer.close();
             writer=null;
-            curCSV.close();
-            db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
@@ -163,8 +161,6 @@ public class ExportCSV {
             }
             writer.close();
             writer=null;
-            curCSV.close();
-            db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
@@ -229,8 +225,6 @@ public class ExportCSV {
             }
             writer.close();
             writer=null;
-            curCSV.close();
-            db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);
@@ -291,12 +285,10 @@ public class ExportCSV {
 
                 writer.writeNext(arrStr);
             }
-            // The writer is closed before the cursor and the helper, so its buffered rows reach
-            // the file first.
+            // The writer is closed here, before the cursor and the helper in finally, so its
+            // buffered rows reach the file first.
             writer.close();
             writer=null;
-            curCSV.close();
-            db.close();
         }
         catch(Exception exc) {
             Log.e("MainActivity", exc.getMessage(), exc);

@@ -137,10 +137,8 @@ public class DownloadStudentList {
                 listener.onStudentListDownloadFailed();
             }
         });
-        synchronized (DownloadStudentList.class) {
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-            }
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
         requestQueue.add(downloadStudentList);
     }
