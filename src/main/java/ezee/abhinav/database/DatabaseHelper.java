@@ -3489,14 +3489,14 @@ Cursor c = db.rawQuery(where, new String[]{String.valueOf(req)});
 			return questionResultArrayList;
 		}
 
-		public QuestionResult getUnsyncedTheoryTestDetailsWithExameeId()
+		public QuestionResult getUnsyncedTheoryTestDetailsWithExameeId(String requestID)
 		{
 			open();
 			QuestionResult questionResult=null;
-			// Without ORDER BY, which unsynced examinee and test pair comes back is up to SQLite.
-			// The method returns null when no row has status '0'.
-			String unSyncedTheoryTestDetails = "select distinct exameeid, test_id from question_wise_result_theory where status = '0' limit 1";
-			Cursor unSyncedTheoryTestDetailsCursor = db.rawQuery(unSyncedTheoryTestDetails,null);
+			// Without ORDER BY, which unsynced examinee and test pair of the request comes back is
+			// up to SQLite. The method returns null when no row of the request has status '0'.
+			String unSyncedTheoryTestDetails = "select distinct exameeid, test_id from question_wise_result_theory where status = '0' and request_id = ? limit 1";
+			Cursor unSyncedTheoryTestDetailsCursor = db.rawQuery(unSyncedTheoryTestDetails,new String[]{requestID});
 			if(unSyncedTheoryTestDetailsCursor.moveToFirst())
 			{
 				String exameeID = unSyncedTheoryTestDetailsCursor.getString(unSyncedTheoryTestDetailsCursor.getColumnIndex("exameeid"));

@@ -91,8 +91,8 @@ public class UploadTheoryResultData {
 
 
     /**
-     * Each call picks the next examinee and test pair that has unsynced rows, then uploads that
-     * pair's rows for this request code. The try block swallows the dereference of a null pair,
+     * Each call picks the next examinee and test pair of this request code that has unsynced rows,
+     * then uploads that pair's rows. The try block swallows the dereference of a null pair,
      * leaving both ids null. The null check below then treats that as nothing left to send.
      */
     public void getNextUnsyncedData() {
@@ -101,7 +101,7 @@ public class UploadTheoryResultData {
 
         String ExameeId = null, TestId = null;
 
-        QuestionResult testDetailsWithExameeId = db.getUnsyncedTheoryTestDetailsWithExameeId();
+        QuestionResult testDetailsWithExameeId = db.getUnsyncedTheoryTestDetailsWithExameeId(request_code);
 
         try {
             TestId = testDetailsWithExameeId.getTestId();
@@ -307,7 +307,7 @@ public class UploadTheoryResultData {
 
         String ExameeId = null, TestId = null;
 
-        QuestionResult testDetailsWithExameeId = db.getUnsyncedTheoryTestDetailsWithExameeId();
+        QuestionResult testDetailsWithExameeId = db.getUnsyncedTheoryTestDetailsWithExameeId(request_code);
 
         try {
             TestId = testDetailsWithExameeId.getTestId();

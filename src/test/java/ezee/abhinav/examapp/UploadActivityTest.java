@@ -177,6 +177,24 @@ public class UploadActivityTest {
     }
 
     @Test
+    public void theoryRowOfASecondCodeSendsItsOwnAnswersWhileTheFirstCodeWaits() throws Exception {
+        QuestionResult r = new QuestionResult();
+        r.setAssessor_MobNo("9876543210"); r.setExameeId("30003"); r.setRequestId("1002"); r.setTestId("9002");
+        r.setQuesId("1"); r.setCorrectAnswer("B"); r.setSelectedOption("B"); r.setSTATUS("0");
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).saveQuestionResultData(r);
+        UploadActivity up = open(0);
+        View row = ((RecyclerView) page(up, 0).findViewById(R.id.recv_pract_uploadList)).getChildAt(1);
+        assertEquals("1002 1", text(row, R.id.txtv_reqCode) + " " + text(row, R.id.txtv_records_to_upload));
+        row.findViewById(R.id.imgv_upload).performClick();
+        awaitDialog(up.getString(R.string.data_success));
+        assertEquals("0", text(row, R.id.txtv_records_to_upload));
+        synchronized (ExamServer.lock()) {
+            assertEquals("30003", ExamServer.state().theoryAnswers.get(0).get("ExameeId").getAsString());
+        }
+        assertEquals(4, new DatabaseHelper(up).getUnsyncedResultCountForTheoryQues());
+    }
+
+    @Test
     public void practicalRowSendsResultsAndMarks() throws Exception {
         UploadActivity up = open(1);
         View row = row(up, 1);
