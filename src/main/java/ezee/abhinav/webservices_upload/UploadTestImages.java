@@ -79,6 +79,7 @@ public class UploadTestImages {
     public void uploadTheoryImageService(String requestCode){
 
         this.request_code = requestCode;
+        reg_mobile_no = db.getRegistrationDetails().getUser_mobile_no();
         getNextUnsyncedDataService();
 
 

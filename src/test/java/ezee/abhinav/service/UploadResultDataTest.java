@@ -73,6 +73,7 @@ public class UploadResultDataTest {
                     + " " + ExamServer.state().assessorImages.size() + " " + ExamServer.state().batchPhotos.size()
                     + " " + ExamServer.state().annexureAnswers.size());
             assertEquals("5", ExamServer.state().practicalMarks.get(0).get("VivaTotalMarks").getAsString());
+            assertEquals("9876543210", ExamServer.state().theoryImages.get(0).get("Mobile").getAsString());
         }
         assertEquals(0, db.getUnsyncedResultCountForTheoryQues() + db.getUnsyncedResultReqCodes().size()
                 + db.getAllPendingVideos().size() + db.getAllUnsyncedAssessorData().size()
