@@ -129,7 +129,7 @@ public class DownloadAssessmentCalender {
 
                                     }
                                     // onCalenderDownloaded fires when at least one event was added;
-                                    // otherwise (all events already there, no permission) failure.
+                                    // otherwise (no calendar, all events already there, no permission) failure.
                                     if (isCal) {
                                         listener.onCalenderDownloaded();
                                     } else {
@@ -168,8 +168,8 @@ public class DownloadAssessmentCalender {
 
     /**
      * Adds one event from 08:00 to 10:00 on the given day (month zero-based) and a reminder for
-     * it. Returns true only when both inserts happen. Returns false when the event id already
-     * exists or WRITE_CALENDAR is not granted.
+     * it. Returns true only when both inserts happen. Returns false when there is no calendar to
+     * write to, the event id already exists or WRITE_CALENDAR is not granted.
      */
     private boolean insertEvent(int year, int day, int mounth, String title, String message, String eventId) {
         boolean isCal = false;
@@ -186,7 +186,16 @@ public class DownloadAssessmentCalender {
         values.put(CalendarContract.Events.DTEND, endCal.getTimeInMillis());
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DESCRIPTION, message);
-        values.put(CalendarContract.Events.CALENDAR_ID, 2);
+        // The event goes into the first calendar the app may write to; with none there, nothing
+        // is added.
+        Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?", new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
+        if (calendars == null || !calendars.moveToFirst()) {
+            if (calendars != null) calendars.close();
+            return false;
+        }
+        values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
+        calendars.close();
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "Europe/London");
 
         values.put(CalendarContract.Events.GUESTS_CAN_INVITE_OTHERS, "1");

@@ -29,6 +29,8 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import ezee.abhinav.Idle;
 import ezee.abhinav.bean.RegBean;
 import ezee.abhinav.database.DatabaseHelper;
@@ -46,6 +48,11 @@ public class ActivityDashboardDownloadTest {
         ExamServer.start();
         // The device calendar: no events yet.
         shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://com.android.calendar/events"), new RoboCursor());
+        // The device's one calendar, whose id is 3.
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Arrays.asList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{3L}});
+        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
     }
 
     @After
@@ -103,6 +110,7 @@ public class ActivityDashboardDownloadTest {
         assertTrue(db.isAttemptTheoryDone("30001", "1001"));
         ContentValues event = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("701001", event.getAsString(CalendarContract.Events._ID));
+        assertEquals(3L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
         assertEquals(2, shadowOf(app.getContentResolver()).getInsertStatements().size()); // the event and its reminder
         assertTrue(app.getSharedPreferences("REMINDER", 0).getBoolean("updatedCalender", false));
     }
