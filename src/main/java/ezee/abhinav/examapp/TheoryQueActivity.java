@@ -94,7 +94,9 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         db =new DatabaseHelper(this);
         addActionBar();
         initUI();
-        hashmapOption = new HashMap<>();
+        // RadioButtonAdapter marks the chosen option from TheoryQueNewActivity's map, so this
+        // screen fills that same map.
+        hashmapOption = TheoryQueNewActivity.hashmapOption = new HashMap<>();
         stud_dtls = (StudentDtls) getIntent().getSerializableExtra("student_object");
         req_id = stud_dtls.getDownload_req_id();
         mcqs =db.getDownloadMCQQuesTestDetailsResults(req_id);
@@ -543,10 +545,10 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Measures time on the current question by writing minute and interval as the digits of a
-     * decimal, e.g. minute 28 and interval 40 give 28.40. The first measurement is taken from
-     * initialmin.initialsec, the clock after its first tick; every later one from previoustime,
-     * the clock at the previous call.
+     * Measures time on the current question in seconds, counting the clock minute and interval
+     * as seconds left, e.g. minute 28 and interval 40 give 1720. The first measurement is taken
+     * from initialmin:initialsec, the clock after its first tick; every later one from
+     * previoustime, the clock at the previous call.
      */
     private void setNewQuestiontime(int currentQuestionNumber)
     {
@@ -554,35 +556,29 @@ public class TheoryQueActivity extends AppCompatActivity implements View.OnClick
         {
             if(quenoList.isEmpty())
             {
-                startTime = Double.valueOf(initialmin + "." + initialsec);
+                startTime = initialmin * 60 + initialsec;
             }
-            currentTime = Double.valueOf(minute+"."+interval);
+            currentTime = minute * 60 + interval;
             if(quenoList.isEmpty())
             {
                 diff = startTime-currentTime;
-                // Only the first four characters are kept, so 29.59 - 28.40 stays "1.19" even if
-                // the double carries trailing digits. A result shorter than four characters, such
-                // as "0.0" from two calls in the same second, makes substring throw, and the catch
-                // then leaves currentQuestionTime, timeString, quenoList and previoustime
-                // untouched.
-                timeDiffText = String.valueOf(diff);
-                timeDiffText=timeDiffText.substring(0,4);
+                // Whole seconds, e.g. 1799 - 1720 gives "79".
+                timeDiffText = String.valueOf((int) diff);
             }
             else {
                 diff = previoustime-currentTime;
-                timeDiffText = String.valueOf(diff);
-                timeDiffText=timeDiffText.substring(0,4);
+                timeDiffText = String.valueOf((int) diff);
             }
 
             currentQuestionTime =timeDiffText;
             // Appends one "<number>*<time>#" entry per call, using the 1-based questionCount
-            // rather than the argument, e.g. "3*1.19#".
+            // rather than the argument, e.g. "3*79#".
             timeString = timeString+(questionCount+1)+"*"+timeDiffText+'#';
             // Grows on every call, so a question visited twice appears twice; isSolved only asks
             // whether it appears.
             quenoList.add(questionCount);
             // The next call measures from this clock reading.
-            previoustime = Double.parseDouble(minute+"."+interval);
+            previoustime = minute * 60 + interval;
         }
         catch (Exception e)
         {

@@ -107,4 +107,17 @@ public class TheoryQueNewActivityTest {
         assertEquals(60, savedSeconds());
         assertEquals(CapturePhotoActivity.class.getName(), shadowOf(test.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theEarlierTheoryScreenTimesAQuestionInSeconds() throws Exception {
+        ActivityDashboard dashboard = ActivityDashboardDownloadTest.assessorDashboard();
+        ActivityDashboardDownloadTest.download(dashboard, "1001");
+        db = new DatabaseHelper(dashboard);
+        StudentDtls student = db.getStudentDetails("1001").get(0);
+        TheoryQueActivity test = Robolectric.buildActivity(TheoryQueActivity.class, new Intent().putExtra("student_object", student)).setup().get();
+        test.minute = test.initialmin;
+        test.interval = 5; // 54 seconds after the first reading, initialmin:59
+        test.findViewById(R.id.next_button).performClick();
+        assertEquals("54.0", db.getUnsyncedQuestionData("1001", "30001", "9876543210").get(0).getQuestionTime());
+    }
 }
