@@ -126,7 +126,7 @@ public class UploadTheoryResult {
                 jsonObject.addProperty("notAnsweredQuestions_count", result_data.get(i).getNot_answered_questions());
                 jsonObject.addProperty("CorrectAnswer_InDetail", result_data.get(i).getCorrect_answer_details());
                 jsonObject.addProperty("InCorrectAnswer_InDetail", result_data.get(i).getIncorrect_answers_details());
-                jsonObject.addProperty("NotAnsweredQuestions_InDetail", result_data.get(i).getCorrect_answer_details());
+                jsonObject.addProperty("NotAnsweredQuestions_InDetail", result_data.get(i).getNot_answered_questions_details());
                 jsonObject.addProperty("Status", result_data.get(i).getServer_status());
                 jsonObject.addProperty("firstName", result_data.get(i).getFirstname());
                 jsonObject.addProperty("lastName", result_data.get(i).getLastname());

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.content.ContentValues;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +110,24 @@ public class UploadAgainstServerTest {
         Idle.until(() -> outcome.get() != null);
         assertEquals("failed", outcome.get());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theoryScoreReportSendsEachDetailUnderItsOwnKey() throws Exception {
+        ContentValues cv = new ContentValues();
+        cv.put("download_req_id", "1001"); cv.put("examee_id", "30001"); cv.put("aadhar_no", "234567890121"); cv.put("server_status", "0");
+        cv.put("correct_answer_details", "1,2"); cv.put("incorrect_answers_details", "3"); cv.put("not_answered_questions_details", "4");
+        db.createOrUpdateResultDetailsForTheory(cv, "30001", "234567890121", "1001");
+        new UploadTheoryResult(activity, new UploadTheoryResult.OnResultDataUpload() {
+            public void onResultDataUploaded() { outcome.set("uploaded"); }
+            public void onResultDataUploadFailed() { outcome.set("failed"); }
+        }).uploadData("1001");
+        Idle.until(() -> outcome.get() != null);
+        assertEquals("uploaded", outcome.get());
+        synchronized (ExamServer.lock()) {
+            JsonObject report = ExamServer.state().scoreReports.get(0);
+            assertEquals("1,2 3 4", report.get("CorrectAnswer_InDetail").getAsString() + " "
+                    + report.get("InCorrectAnswer_InDetail").getAsString() + " " + report.get("NotAnsweredQuestions_InDetail").getAsString());
+        }
     }
 }
