@@ -84,12 +84,10 @@ public class UploadBatchImage {
                             for (int j = 0; j < errArray.length(); j++) {
                                 JSONObject err_jobj = errArray.getJSONObject(j);
                                 String error = err_jobj.getString("Error");
-                                // On "105", onResultDataUploadFailed is called here and again
-                                // after the loop, so the listener receives it twice.
+                                // On "105", onResultDataUploadFailed is called once, after the loop.
                                 if (error.equals("105")) {
                                     error_flag = true;
                                     Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show();
-                                    listener.onResultDataUploadFailed();
                                     break;
                                 } else {
                                     String local_id = err_jobj.getString("LocalId");
@@ -120,6 +118,7 @@ public class UploadBatchImage {
                     Toast.makeText(activity, "Error while Uploading Images", Toast.LENGTH_SHORT).show();
                     System.out.println("PARSE EXCEPTION=> " + e);
                     progressDialog.dismiss();
+                    listener.onResultDataUploadFailed();
                 }
 
             }
