@@ -190,8 +190,8 @@ public class DownloadAssessmentCalender {
         // is added.
         Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
                 CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?", new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
-        if (calendars == null || !calendars.moveToFirst()) {
-            if (calendars != null) calendars.close();
+        if (!calendars.moveToFirst()) {
+            calendars.close();
             return false;
         }
         values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
